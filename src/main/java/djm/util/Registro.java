@@ -1,0 +1,380 @@
+package djm.util;
+
+import djm.ui.JMTextField;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.ActionMap;
+import javax.swing.BorderFactory;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
+import javax.swing.InputMap;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableModel;
+
+public class Registro implements ActionListener, TableModelListener {
+
+    private JDialog dialog;
+    private JButton bAceptar, bCerrar, bEliminar;
+    private Tabla t1;
+    private JTable tabla1;
+    private String TABLA, TITULO, COL_ID, CODIGO=null;
+    private JProgressBar progressBar;
+    private JPanel pb;
+    private DefaultTableModel dtm;
+    private int ULT_ROW=0;
+    private DataElement de;
+    private boolean acept = false, buttonAcept = false;
+    private DefaultComboBoxModel<DataElement> cbmodel;
+    private DefaultListModel<DataElement> lmodel;
+    private JMTextField tBuscar;
+    private String[] columnNames={"ID","Descripcion"};
+    private int[] longCell={50,310};
+    private String query, tablesName;
+    private int colDesc;
+
+    public Registro(String table, String colID,  String title){
+        this(table,colID,title,null,null,true);
+    }  
+    public Registro(String table, String colID,  String title,boolean aceptar){
+        this(table,colID,title,null,null,aceptar);
+    } 
+    public Registro(String table, String colID, String title, DefaultComboBoxModel<DataElement> cbm){
+        this(table,colID,title,cbm,null,true);
+    }
+    public Registro(String table, String colID, String title, DefaultListModel<DataElement> lm){
+        this(table,colID,title,null,lm,true);
+    }
+    public Registro(String table, String colID, String title, DefaultComboBoxModel<DataElement> cbm, DefaultListModel<DataElement> lm, boolean aceptar){
+        this.buttonAcept = aceptar;
+        this.cbmodel = cbm;
+        this.lmodel = lm;
+        this.COL_ID = colID;
+        this.TABLA = table;
+        this.TITULO = title;
+        this.tablesName = "DESCRIPCION";
+        this.query = "SELECT "+COL_ID+","+tablesName+" FROM "+TABLA+";";
+        this.colDesc=1;        
+    }
+    
+    public void setData(String [] colName, int[] dimCell, int colDescrip,String tableName, String sql){
+        this.columnNames=colName;
+        this.longCell=dimCell;
+        this.query=sql;
+        this.colDesc=colDescrip;
+        this.tablesName=tableName;
+    }
+
+    public void init(){
+        dialog = new JDialog(CenterClass.frame,TITULO,true);
+        Icono icon = Icono.getIntance(getClass());
+        Container content = dialog.getContentPane();
+        content.setLayout(new GridBagLayout());
+
+        pb = new JPanel(new GridBagLayout());
+        pb.setOpaque(true);
+        progressBar = new JProgressBar();
+        progressBar.setPreferredSize( new Dimension( 140,14 ) );
+        progressBar.setIndeterminate(true);
+        progressBar.setMinimum(0);
+
+        bCerrar = new JButton("Cerrar [ESC]");
+        bCerrar.addActionListener(this);
+        bCerrar.setForeground(Color.RED);
+        
+        bEliminar = new JButton("Eliminar",icon.getIcon("del.png"));
+        bEliminar.addActionListener(this);
+
+        bAceptar = new JButton("Aceptar");
+        bAceptar.addActionListener(this);
+        
+        this.cerrarEscDlg();
+
+        tBuscar = new JMTextField(25);
+        tBuscar.setIcon(icon.getIcon("lupatext.png"),0);
+        tBuscar.setHint("Buscar "+TITULO.toLowerCase()+"...");
+        tBuscar.addKeyListener( new KeyListener(){
+            public void keyPressed(KeyEvent ke) {
+                int key = ke.getKeyCode();
+                if(key == KeyEvent.VK_DOWN){
+                    tabla1.setRowSelectionInterval(0, 0);
+                    tabla1.requestFocus();
+                }
+            }
+            public void keyTyped(KeyEvent ke) {
+            }
+            public void keyReleased(KeyEvent ke) {
+                t1.soter(tBuscar.getText().toUpperCase());
+            }
+        });
+
+        t1 = new Tabla();
+        tabla1 = t1.tablas(columnNames,380,longCell,21);
+        tabla1.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
+        tabla1.setFillsViewportHeight(true);
+        tabla1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        t1.showGridLine();
+        t1.columEdit(1);
+        dtm = t1.getDefaultTableModel();
+        
+        tabla1.setSurrendersFocusOnKeystroke(true);
+        tabla1.scrollRectToVisible(tabla1.getCellRect(tabla1.getSelectedRow(), 0, true));
+
+        JScrollPane jsp = new JScrollPane(tabla1,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        jsp.setBorder(BorderFactory.createLineBorder(new java.awt.Color( 120,120,120),1, true));
+
+        pb.add(progressBar,CenterClass.constantePane(0, 0, 1, 1, 0,GridBagConstraints.LINE_START, 5, 10, 5, 0,1f,0f),0);
+
+        int x=1;
+        if(buttonAcept){
+            pb.add(bAceptar,CenterClass.constantePane(x++, 0, 1, 1, 0,GridBagConstraints.LINE_START, 5, 0, 5, 0,0f,0f));
+        }
+        pb.add(bCerrar, CenterClass.constantePane(x, 0, 1, 1, 0,GridBagConstraints.LINE_START, 5, 10, 5, 10,0f,0f));
+        
+        content.add(tBuscar, CenterClass.constantePane(0, 0, 1, 1, 0,GridBagConstraints.LINE_END, 10, 0, 0, 15,1f,0f));        
+        content.add(jsp, CenterClass.constantePane(0, 1, 1, 1, 0, GridBagConstraints.CENTER, 5, 10, 5, 10,0f,1f));      
+        content.add(pb, CenterClass.constantePane(0, 2, 1, 1, GridBagConstraints.HORIZONTAL,GridBagConstraints.LINE_START, 0, 0, 0, 0,1f,0f));
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        Object accion = ae.getSource();
+        if(accion == bCerrar ){
+            dialog.setVisible(false);
+            dialog.dispose();
+        }else if(accion == bAceptar){
+            clickAcept();
+        }else if(accion == bEliminar){
+            int select = tabla1.getSelectedRow();
+            if(select==-1)
+                JOptionPane.showMessageDialog(CenterClass.frame, "Seleccione el item a eliminar.", TITULO, JOptionPane.ERROR_MESSAGE);
+            else{
+                String id = t1.obtenerValor(select, 0);
+                if(!id.equals("*")){
+                    boolean rtn = CenterClass.db.registro("DELETE FROM "+TABLA+" WHERE "+COL_ID+"='"+escapar(id)+"';");
+                    if(rtn){
+                        t1.eliminarFila(select);
+                        ULT_ROW--;
+                    }
+                }
+            }
+        }
+    }
+    private void clickAcept() {
+		int select = tabla1.getSelectedRow();
+		if(select==-1)
+		    JOptionPane.showMessageDialog(CenterClass.frame, "Seleccione el item.", TITULO, JOptionPane.ERROR_MESSAGE);
+		else {
+			acept = true;
+                        CODIGO = t1.obtenerValor(select, 0);
+                        de = new DataElement(CODIGO,t1.obtenerValor(select, 1));
+			if(!CODIGO.equals("*")){
+				dialog.setVisible(false);
+				dialog.dispose();
+			}
+		}
+	}
+    public boolean isAcept(){
+        return acept;
+    }
+    public String getCodigo(){
+        return CODIGO;
+    }
+    public DataElement getDataElement(){
+        return de;
+    }
+    // Escapa barras invertidas y comillas simples para usar el texto dentro de un literal SQL
+    private static String escapar(String valor){
+        return valor.replace("\\", "\\\\").replace("'", "''");
+    }
+    @Override
+    public void tableChanged( TableModelEvent evento ) {
+       CenterClass.frame.setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
+       dtm.removeTableModelListener( this );
+        if( evento.getType()==TableModelEvent.UPDATE ) {
+           int row = evento.getFirstRow();
+           String id = t1.obtenerValor(row, 0);
+           String desc = t1.obtenerValor(row, colDesc);
+           
+           int cf = t1.cantidadColumna();
+           boolean con = true;
+           for(int i=1; i<cf; i++){
+                con &= !t1.obtenerValor(row, i).trim().isEmpty();
+           }
+           if(con && id.equals("*")){
+                String q = "INSERT INTO "+TABLA+" ("+tablesName+") VALUES (";
+                for(int i=1; i<cf; i++){
+                    q+="'"+escapar(t1.obtenerValor(row, i))+"'";
+                    if(i<cf-1) q+=",";
+                }
+                q+=");";
+                if(con){
+                    boolean rtn = CenterClass.db.registro(q);
+                    if(rtn){
+                        id = CenterClass.db.getString("SELECT LAST_INSERT_ID("+COL_ID+") AS ID FROM "+TABLA+";", "ID");
+                        t1.cambiarValor(id, row, 0);
+                        if(!bAceptar.isEnabled()) bAceptar.setEnabled(true);
+
+                        if(!t1.obtenerValor(ULT_ROW, 1).isEmpty()){
+                          newCell();
+                          if(cbmodel!=null) cbmodel.addElement(new DataElement(id, desc));
+                        }
+                    }
+                }
+	}else if(con && !id.equals("*")){
+                String q="UPDATE "+ TABLA +" SET ";
+                String ts[]=tablesName.split(",");
+                for(int i=0; i<ts.length; i++){
+                  q+=ts[i] +"='"+escapar(t1.obtenerValor(row, i+1))+"'";
+                  if(i<ts.length-1) q+=",";
+                }
+                q+=" WHERE "+COL_ID+"='"+escapar(id)+"';";
+                boolean rtn = CenterClass.db.registro(q);
+                if(rtn && cbmodel!=null){
+                    int cf2 = cbmodel.getSize();
+                        for(int i=0; i<cf2; i++){
+                            DataElement de = cbmodel.getElementAt(i);
+                            if(de.getCodigo().equals(id)){
+                                de.setDescripcion(desc);
+                                break;
+                            }
+                        }
+                }else if(rtn && lmodel!=null){
+                    int cf2 = lmodel.getSize();
+                        for(int i=0; i<cf2; i++){
+                            DataElement de = lmodel.getElementAt(i);
+                            if(de.getCodigo().equals(id)){
+                                de.setDescripcion(desc);
+                                break;
+                            }
+                        }
+                }
+          }
+       }
+       dtm.addTableModelListener( this );
+       CenterClass.frame.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
+    }
+    private void initList(){
+        dialog.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+        t1.limpiarTabla();
+        String str = CenterClass.db.getString("SELECT COUNT(*) AS TOTAL FROM "+TABLA+";", "TOTAL");
+        int cp = Integer.parseInt(str);
+        boolean e = cp>0;
+        bAceptar.setEnabled(e);
+        bEliminar.setEnabled(e);
+
+        if(e) cargarLista(); else repaintpb();
+    }
+
+    private void repaintpb(){
+        pb.remove(0);
+        progressBar.setVisible(false);
+        progressBar=null;
+        
+        pb.add(bEliminar, CenterClass.constantePane(0, 0, 1, 1, 0,GridBagConstraints.LINE_START, 8, 20, 8, 0,1.0f,0.0f),0);
+        
+	pb.revalidate();
+	pb.updateUI();
+	pb.repaint();
+
+        tabla1.requestFocus();
+        newCell();
+        dtm.addTableModelListener( this );
+
+        CenterClass.frame.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+        dialog.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+    }
+
+    private void newCell(){
+        String[] newRow={"*",""};
+        t1.agregarFila( newRow );
+        t1.editTodaFila();
+        ULT_ROW = t1.cantidadFila()-1;
+        tabla1.changeSelection(ULT_ROW, 1, false, false);
+        tabla1.editCellAt(ULT_ROW, 1);
+    }
+
+    public void show(){
+        show(1);
+    }
+    public void show(int... colEdit){
+        init();
+        t1.columEdit(colEdit);
+        dialog.addWindowListener(new WindowAdapter(){
+            public void windowOpened(WindowEvent e) {
+                initList();
+            }
+        });
+        dialog.getRootPane().setDefaultButton(bCerrar);
+        dialog.setSize(new Dimension(415,485));
+        dialog.pack();
+        dialog.setResizable(false);
+        dialog.setLocationRelativeTo( null );
+        dialog.setVisible( true );
+    }
+
+    private void cerrarEscDlg(){
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0,false);
+        Action action = new AbstractAction(){
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                dialog.setVisible(false);
+                dialog.dispose();
+            }
+        };
+        InputMap inputMap = bCerrar.getInputMap();
+        inputMap = bCerrar.getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW ); // Esta linea es importante para que funcione
+        inputMap.put( escape, "CERRAR_DIALOG" );
+        ActionMap actionMap = bCerrar.getActionMap();
+        actionMap.put( "CERRAR_DIALOG", action );
+    }
+
+    private void cargarLista(){
+        Thread t = new Thread(() -> {
+            CenterClass.frame.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+            dialog.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+            progressBar.setIndeterminate(false);
+            CenterClass.db.loadTable2(query,t1,progressBar);
+            int cf = t1.cantidadFila();
+            tBuscar.setEnabled(cf>0);
+            if(cf==0) bCerrar.requestFocus();
+            else{
+                tabla1.getSelectionModel().setSelectionInterval(0,0);
+                tabla1.setRowSelectionInterval(0, 0);
+                tabla1.requestFocus();
+            }
+            
+            progressBar.setValue(progressBar.getMaximum());
+            try{
+                Thread.sleep( 500 );//Para ver la barra "full"
+            }catch(InterruptedException e){
+            }
+            repaintpb();
+        });
+        t.start();
+    }
+}
