@@ -235,7 +235,8 @@ public class Registro implements ActionListener, TableModelListener {
                 if(con){
                     boolean rtn = CenterClass.db.registro(q);
                     if(rtn){
-                        id = CenterClass.db.getString("SELECT LAST_INSERT_ID("+COL_ID+") AS ID FROM "+TABLA+";", "ID");
+                        String[] ids = CenterClass.db.getList("SELECT LAST_INSERT_ID("+COL_ID+") AS ID FROM "+TABLA+";", "ID");
+                        id = ids[ids.length-1];
                         t1.cambiarValor(id, row, 0);
                         if(!bAceptar.isEnabled()) bAceptar.setEnabled(true);
 
@@ -300,6 +301,7 @@ public class Registro implements ActionListener, TableModelListener {
 	pb.revalidate();
 	pb.updateUI();
 	pb.repaint();
+        dialog.pack();
 
         tabla1.requestFocus();
         newCell();
