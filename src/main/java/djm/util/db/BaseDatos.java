@@ -52,7 +52,7 @@ public class BaseDatos
 		if(query!=null && !query.isEmpty()){
 			QUERY = query;
 			try{		
-				sentencia.executeUpdate(query);
+				sentencia.execute(query);
 			}catch(SQLException exc){
 				rtn = false;
 				mensajeError("ERROR #1 : registro()\n", exc.getMessage()+"\n"+query);
