@@ -48,7 +48,7 @@ public class ConfigBD implements ActionListener{
 	 private JButton bAceptar;
 	 private JButton bFile;
 	 private boolean acept = false;					//True, proceso deacuerdo.
-	 private StringBuffer log;                          //Registro de log.
+	 private StringBuffer log = new StringBuffer();     //Registro de log.
 	 
 /**
  * Constructor
@@ -171,6 +171,7 @@ public class ConfigBD implements ActionListener{
 				CreateDataBase cdb = new CreateDataBase(direccion, user, password, file);
 				boolean cont = cdb.isOk();
 				tNom.setText(cdb.getDbName());
+				log.append(cdb.getInforme());
 				System.out.println(cdb.getInforme());
 				String msg = cont?"La base de datos '" + cdb.getDbName()+"' cargado exitosamente.":"Hubo un error en el registro en el resgistro.";
 				int ico = cont?JOptionPane.INFORMATION_MESSAGE:JOptionPane.ERROR_MESSAGE;
