@@ -90,10 +90,11 @@ public class JMLabel extends JComponent implements MouseListener {
         wkFont=(keyPress!=null)?fmt.stringWidth(keyPress):0;
         hFont=fmt.getHeight();
         int wFont=(titulo==null || titulo.trim().isEmpty())?0:fmt.stringWidth(titulo);
+        int wImg=(image==null)?0:image.getWidth(null), hImage=(image==null)?0:image.getHeight(null);
         // Width and height are only computed while still -1, so a size given through
         // setPreferredSize(int,int) is kept; height is the larger of image and font height.
-        if (dimx==-1) dimx=image.getWidth(null)+wFont+wkFont;
-        if (dimy==-1) dimy=(image.getHeight(null)>hFont)?image.getHeight(null):hFont;
+        if (dimx==-1) dimx=wImg+wFont+wkFont;
+        if (dimy==-1) dimy=(hImage>hFont)?hImage:hFont;
         setMinimumSize(new Dimension(dimx, dimy));
         // The extra 20 px is added after the minimum size is set, so preferred and actual size
         // exceed the minimum by 20; dimx keeps it, so each later call widens it by another 20.
@@ -103,11 +104,11 @@ public class JMLabel extends JComponent implements MouseListener {
         // hFont now becomes the text baseline: vertical centring plus ascent, e.g. dimy 20, font
         // height 14, ascent 11 gives 3+11=14.
         hFont=((dimy-fmt.getHeight())/2)+fmt.getAscent();
-        hImg=((dimy-image.getHeight(null))/2);
+        hImg=((dimy-hImage)/2);
         // A position other than LEFT or RIGHT leaves posxi and posxt at their earlier values, 0 at
         // first.
         if (LEFT==position) {
-            posxi=0; posxt=image.getWidth(null)+5;
+            posxi=0; posxt=wImg+5;
         }
         else if (RIGHT==position) {
             posxi=wFont+5; posxt=0;
