@@ -1,0 +1,98 @@
+package djm.util.printer;
+
+import static djm.Prueba.*;
+import static org.junit.Assert.*;
+
+import djm.util.PrintableDoc;
+
+import java.awt.image.BufferedImage;
+import java.awt.print.Printable;
+import java.util.Vector;
+
+import javax.print.attribute.standard.MediaPrintableArea;
+import javax.print.attribute.standard.OrientationRequested;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ImprimirTest {
+    private final ServicioPrueba impresora = ServicioPrueba.SERVICIO;
+
+    @Before
+    public void antes() throws Exception {
+        conectar();
+        impresora.limpiar();
+    }
+
+    private static GraphicsLista lista(String titulo) {
+        return new GraphicsLista(new String[][] {{"1", "2"}, {"BEBIDAS", "VIVERES"}}, new String[] {"ID", "Descripcion"}, 2, titulo);
+    }
+
+    /** Cuenta los puntos oscuros de una pagina. */
+    static int tinta(BufferedImage img) {
+        int n = 0;
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                n += (img.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Espera las paginas y que se cierre el dialogo de progreso. */
+    private void esperarFin(Imprimir imp, int paginas) throws Exception {
+        esperar(() -> impresora.cantidad() >= paginas);
+        esperar(() -> !imp.getDialogConect().dialog().isDisplayable());
+        assertEquals(paginas, impresora.cantidad());
+    }
+
+    @Test
+    public void imprimeUnaPaginaEnLaImpresoraPredeterminada() throws Exception {
+        Imprimir imp = new Imprimir(lista("Categorias"), true, "Prueba");
+        esperarFin(imp, 1);
+        assertTrue(tinta(impresora.paginas.get(0)) > 100);
+        assertNull(impresora.atributos.get(OrientationRequested.class));
+    }
+
+    @Test
+    public void imprimeUnVectorDePaginasApaisadas() throws Exception {
+        Vector<GraphicsPrinter> v = new Vector<>();
+        v.add(lista("Pagina 1"));
+        v.add(lista("Pagina 2"));
+        Imprimir imp = new Imprimir(v, true, "Paginas", true);
+        esperarFin(imp, 2);
+        for (BufferedImage p : impresora.paginas) {
+            assertTrue(p.getWidth() > p.getHeight());
+            assertTrue(tinta(p) > 100);
+        }
+    }
+
+    @Test
+    public void imprimeTrasElDialogoDeImpresion() throws Exception {
+        Imprimir imp = new Imprimir(lista("Dialogo"), false, "Prueba");
+        JDialog d = esperarDialogo("Imprimir");
+        esperar(() -> buscar(d, AbstractButton.class).stream().anyMatch(b -> "Imprimir".equals(b.getText())));
+        click(boton(d, "Imprimir"));
+        esperarFin(imp, 1);
+    }
+
+    @Test
+    public void imprimeUnTicket() throws Exception {
+        ImpresoraTicket it = new ImpresoraTicket("Ticket", true, 58);
+        assertTrue(it.contImp());
+        Printable p = (g, pf, i) -> {
+            if (i > 0) {
+                return Printable.NO_SUCH_PAGE;
+            }
+            g.drawString("TOTAL 10,00", 10, 20);
+            return Printable.PAGE_EXISTS;
+        };
+        it.getJob().print(new PrintableDoc(p), it.getAset());
+        assertEquals(1, impresora.cantidad());
+        MediaPrintableArea area = (MediaPrintableArea) impresora.atributos.get(MediaPrintableArea.class);
+        assertEquals(58f, area.getWidth(MediaPrintableArea.MM), 0.01f);
+        assertEquals(OrientationRequested.PORTRAIT, impresora.atributos.get(OrientationRequested.class));
+    }
+}
