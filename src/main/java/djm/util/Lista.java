@@ -337,7 +337,7 @@ public class Lista implements ActionListener{
             pb.add(progressBar,CenterClass.constantePane(x, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
             x++;
         }else if(showPrinter){
-            pb.add(bImprimir,CenterClass.constantePane(0, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
+            pb.add(bImprimir,CenterClass.constantePane(x, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
             x++;
         }
 
