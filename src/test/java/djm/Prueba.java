@@ -158,6 +158,11 @@ public final class Prueba {
         return lista;
     }
 
+    /** Si hay un boton visible con ese texto. */
+    public static boolean hay(Container c, String texto) {
+        return buscar(c, AbstractButton.class).stream().anyMatch(b -> texto.equals(b.getText()) && b.isShowing());
+    }
+
     public static AbstractButton boton(Container c, String texto) {
         for (AbstractButton b : buscar(c, AbstractButton.class)) {
             if (texto.equals(b.getText())) {

@@ -129,6 +129,7 @@ public class BaseDatosTest {
         tablas();
         Path dir = Files.createTempDirectory("respaldo");
         Files.setPosixFilePermissions(dir, PosixFilePermissions.fromString("rwxrwxrwx"));
+        CenterClass.db.setShowError(false);
         CenterClass.db.backup(dir.toString(), "CATEGORIA");
         assertArrayEquals(new String[] {"1\tBEBIDAS", "2\tVIVERES", "3\tLIMPIEZA"},
                           Files.readAllLines(dir.resolve("CATEGORIA.txt")).toArray());

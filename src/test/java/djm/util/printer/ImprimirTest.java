@@ -11,7 +11,6 @@ import java.util.Vector;
 
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.OrientationRequested;
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 
 import org.junit.Before;
@@ -73,7 +72,7 @@ public class ImprimirTest {
     public void imprimeTrasElDialogoDeImpresion() throws Exception {
         Imprimir imp = new Imprimir(lista("Dialogo"), false, "Prueba");
         JDialog d = esperarDialogo("Imprimir");
-        esperar(() -> buscar(d, AbstractButton.class).stream().anyMatch(b -> "Imprimir".equals(b.getText())));
+        esperar(() -> hay(d, "Imprimir"));
         click(boton(d, "Imprimir"));
         esperarFin(imp, 1);
     }
