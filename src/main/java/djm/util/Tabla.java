@@ -662,6 +662,8 @@ public class Tabla {
             if (table != null) {
                 cabecera = table.getTableHeader();
                 if (cabecera != null) {
+                    // Registered once, however often the header is painted.
+                    cabecera.removeMouseListener(this);
                     cabecera.addMouseListener(this);
                 }
             }
