@@ -1,0 +1,252 @@
+package djm.ui;
+
+import static djm.Prueba.*;
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.MaskFormatter;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ControlesTest {
+    private final List<String> acciones = new ArrayList<>();
+    private JFrame frame;
+
+    @After
+    public void cerrar() throws Exception {
+        if (frame != null) {
+            enEDT(frame::dispose);
+        }
+    }
+
+    private static ImageIcon icono(Color c) {
+        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(c);
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        return new ImageIcon(img);
+    }
+
+    /** Pinta el componente en una imagen blanca del tamano dado. */
+    private static BufferedImage pintar(JComponent c, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, h);
+        c.setBounds(0, 0, w, h);
+        c.doLayout();
+        c.paint(g);
+        g.dispose();
+        return img;
+    }
+
+    private static int contar(BufferedImage img, int x0, int x1, Color c) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                n += img.getRGB(x, y) == c.getRGB() ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static int oscuros(BufferedImage img, int x0, int x1) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                n += (img.getRGB(x, y) & 0xff) < 100 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Color de la barra: mucho mas azul que rojo. */
+    private static boolean azul(int rgb) {
+        return (rgb & 0xff) - ((rgb >> 16) & 0xff) > 60;
+    }
+
+    private static void clic(Component c) throws Exception {
+        enEDT(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+    }
+
+    private static void teclear(JTextComponent tc, String texto) throws Exception {
+        enEDT(() -> {
+            for (char ch : texto.toCharArray()) {
+                tc.replaceSelection(String.valueOf(ch));
+            }
+        });
+    }
+
+    private static void tipear(Component c, char ch) throws Exception {
+        tecla(c, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ch);
+    }
+
+    private void mostrar(JComponent... cs) throws Exception {
+        enEDT(() -> {
+            frame = new JFrame("Controles");
+            frame.setLayout(new FlowLayout());
+            for (JComponent c : cs) {
+                frame.add(c);
+            }
+            frame.pack();
+            frame.setVisible(true);
+        });
+        esperar(() -> cs[0].isShowing());
+    }
+
+    @Test
+    public void botonesAvisanASusOyentes() throws Exception {
+        JMButton b = new JMButton("Guardar");
+        b.addActionListener(e -> acciones.add("guardar"));
+        enEDT(b::doClick);
+        assertTrue(oscuros(pintar(b, 80, 24), 0, 80) > 20);
+        JMButtonIcon bi = new JMButtonIcon("Abrir", icono(Color.RED));
+        bi.addActionListener(e -> acciones.add("abrir"));
+        enEDT(bi::doClick);
+        assertTrue(contar(pintar(bi, 70, 26), 0, 20, Color.RED) > 100);
+        JMButtonI bI = new JMButtonI("Salir", icono(Color.BLUE));
+        bI.addActionListener(e -> acciones.add(e.getActionCommand()));
+        clic(bI);
+        assertEquals(List.of("guardar", "abrir", "ACTION_COMMAND_SALIR"), acciones);
+    }
+
+    @Test
+    public void etiquetasConYSinImagen() throws Exception {
+        JMLabel con = new JMLabel("Salir", icono(Color.RED), "F1");
+        con.addActionListener(e -> acciones.add(e.getActionCommand()));
+        clic(con);
+        BufferedImage img = pintar(con, con.getPreferredSize().width, con.getPreferredSize().height);
+        assertTrue(contar(img, 0, 16, Color.RED) > 100);
+        JMLabel sin = new JMLabel("Salir", null);
+        sin.addActionListener(e -> acciones.add(e.getActionCommand()), "SIN_IMAGEN");
+        clic(sin);
+        assertEquals(sin.getFontMetrics(new java.awt.Font("Tahoma", 0, 11)).stringWidth("Salir") + 20, sin.getPreferredSize().width);
+        img = pintar(sin, sin.getPreferredSize().width, sin.getPreferredSize().height);
+        assertTrue(oscuros(img, 0, 10) > 0);
+        assertEquals(List.of("SALIR", "SIN_IMAGEN"), acciones);
+
+        JMLabelField derecha = new JMLabelField(10, "125", 1);
+        img = pintar(derecha, derecha.getPreferredSize().width, derecha.getPreferredSize().height);
+        int w = img.getWidth();
+        assertTrue(oscuros(img, w / 2, w) > 0);
+        assertEquals(0, oscuros(img, 0, w / 2));
+        JMLabelField izquierda = new JMLabelField(10, "125");
+        img = pintar(izquierda, w, img.getHeight());
+        assertEquals(0, oscuros(img, w / 2, w));
+    }
+
+    @Test
+    public void panelesPintanSuModo() throws Exception {
+        int[][] esperado = {{0, 1}, {1, 0}, {1, 1}, {0, 0}};
+        for (int modo = 1; modo <= 4; modo++) {
+            BufferedImage img = pintar(new JMPanelTitle("Datos", modo), 300, 100);
+            boolean izq = azul(img.getRGB(2, 3));
+            boolean der = azul(img.getRGB(295, 3));
+            assertEquals("modo " + modo, esperado[modo - 1][0] == 1, izq);
+            assertEquals("modo " + modo, esperado[modo - 1][1] == 1, der);
+        }
+        assertEquals(new Color(8, 35, 87).getRGB(), pintar(new JMPanel("Cliente"), 300, 60).getRGB(295, 3));
+        assertEquals(Color.GREEN.getRGB(), pintar(new JMPanelImagen(icono(Color.GREEN)), 100, 60).getRGB(50, 30));
+        assertEquals(Color.ORANGE.getRGB(), pintar(new JMPanelImagen(Color.ORANGE), 100, 60).getRGB(50, 30));
+        int trans = pintar(new JMPanelTrans(Color.BLUE), 100, 60).getRGB(50, 30);
+        assertTrue("azul translucido sobre blanco", (trans & 0xff) == 255 && ((trans >> 16) & 0xff) > 40 && ((trans >> 16) & 0xff) < 120);
+    }
+
+    @Test
+    public void camposDeTextoLimitanYFiltran() throws Exception {
+        JMTextField limite = new JMTextField(10, 3);
+        teclear(limite, "abcdef");
+        assertEquals("abc", limite.getText());
+        JMTextField numeros = new JMTextField(10, -1, true);
+        JMTextField decimal = new JMTextField(10);
+        decimal.textTimit(10);
+        decimal.textDecimal();
+        teclear(decimal, "12,345");
+        assertEquals("12.34", decimal.getText());
+        JMTextField especial = new JMTextField(10);
+        especial.sinCaracteres(true);
+        mostrar(numeros, especial);
+        for (char ch : "a5-".toCharArray()) {
+            tipear(numeros, ch);
+        }
+        assertEquals("5", numeros.getText());
+        tipear(especial, 'A');
+        tipear(especial, '#');
+        assertEquals("A", especial.getText());
+        esperar(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JWindow && w.isShowing()
+                    && buscar((JWindow) w, JLabel.class).get(0).getText().startsWith("No se permite los caracteres")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        JMPasswordField clave = new JMPasswordField(10);
+        clave.textLim(4);
+        teclear(clave, "123456");
+        assertEquals("1234", new String(clave.getPassword()));
+        JMTextArea area = new JMTextArea(3, 10);
+        area.setLimitText(5);
+        teclear(area, "abcdefg");
+        assertEquals("abcde", area.getText());
+    }
+
+    @Test
+    public void camposPintanIndicacionEIcono() throws Exception {
+        JMTextField tf = new JMTextField(15);
+        tf.setHint("Buscar...");
+        tf.setIcon(icono(Color.RED), JMTextField.POS_INI);
+        BufferedImage img = pintar(tf, 150, 21);
+        assertTrue(contar(img, 0, 25, Color.RED) > 100);
+        int indicacion = oscuros(img, 25, 150);
+        assertTrue(indicacion > 0);
+        tf.setText("x");
+        assertTrue(oscuros(pintar(tf, 150, 21), 25, 150) < indicacion);
+    }
+
+    @Test
+    public void enterYTabPasanAlSiguiente() throws Exception {
+        JMTextField uno = new JMTextField(5);
+        JMPasswordField dos = new JMPasswordField(5);
+        JMFormattedTextField tres = new JMFormattedTextField(new MaskFormatter("##-##"), 5);
+        JMTextArea cuatro = new JMTextArea(2, 5);
+        JMTextField cinco = new JMTextField(5);
+        uno.setNextFocus(dos);
+        dos.setNextFocus(tres);
+        tres.setNextFocus(cuatro);
+        cuatro.setNextFocus(cinco);
+        mostrar(uno, dos, tres, cuatro, cinco);
+        enEDT(uno::requestFocusInWindow);
+        esperar(uno::isFocusOwner);
+        enEDT(uno::postActionEvent);
+        esperar(dos::isFocusOwner);
+        enEDT(dos::postActionEvent);
+        esperar(tres::isFocusOwner);
+        assertEquals(0, tres.getCaretPosition());
+        enEDT(tres::postActionEvent);
+        esperar(cuatro::isFocusOwner);
+        teclear(cuatro, "ab\t");
+        esperar(cinco::isFocusOwner);
+        assertEquals("ab", cuatro.getText());
+    }
+}
