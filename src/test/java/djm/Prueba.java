@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,6 +22,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Ayudas de las pruebas: arranca la libreria como un programa, y maneja sus dialogos modales
@@ -171,6 +173,27 @@ public final class Prueba {
         }
         fail("no hay boton " + texto);
         return null;
+    }
+
+    /** Teclea en el campo como el usuario: cada caracter en el cursor. Devuelve el texto. */
+    public static String teclear(JTextComponent tc, String texto) throws Exception {
+        enEDT(() -> {
+            for (char c : texto.toCharArray()) {
+                tc.replaceSelection(String.valueOf(c));
+            }
+        });
+        return tc.getText();
+    }
+
+    /** Cuenta los puntos oscuros de la imagen en el rectangulo dado. */
+    public static int oscuros(BufferedImage img, int x0, int x1, int y0, int y1) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = y0; y < y1; y++) {
+                n += (img.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     /** Envia una tecla al componente, como la recibe de la ventana enfocada. */

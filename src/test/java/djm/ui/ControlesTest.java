@@ -19,7 +19,6 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
-import javax.swing.text.JTextComponent;
 import javax.swing.text.MaskFormatter;
 
 import org.junit.After;
@@ -69,13 +68,7 @@ public class ControlesTest {
     }
 
     private static int oscuros(BufferedImage img, int x0, int x1) {
-        int n = 0;
-        for (int x = x0; x < x1; x++) {
-            for (int y = 0; y < img.getHeight(); y++) {
-                n += (img.getRGB(x, y) & 0xff) < 100 ? 1 : 0;
-            }
-        }
-        return n;
+        return djm.Prueba.oscuros(img, x0, x1, 0, img.getHeight());
     }
 
     /** Color de la barra: mucho mas azul que rojo. */
@@ -85,14 +78,6 @@ public class ControlesTest {
 
     private static void clic(Component c) throws Exception {
         enEDT(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
-    }
-
-    private static void teclear(JTextComponent tc, String texto) throws Exception {
-        enEDT(() -> {
-            for (char ch : texto.toCharArray()) {
-                tc.replaceSelection(String.valueOf(ch));
-            }
-        });
     }
 
     private static void tipear(Component c, char ch) throws Exception {

@@ -34,8 +34,8 @@ public class DialogosTest {
     private static final String[] COLS = {"ID", "Descripcion"};
     private static final int[] DIMS = {50, 310};
 
-    /** Escribe en el campo como si se tecleara y soltara la tecla. */
-    private static void teclear(JMTextField tf, String texto) throws Exception {
+    /** Escribe en el campo de busqueda como si se tecleara y soltara la tecla. */
+    private static void filtrar(JMTextField tf, String texto) throws Exception {
         enEDT(() -> tf.setText(texto));
         tecla(tf, KeyEvent.KEY_RELEASED, KeyEvent.VK_A, 'a');
     }
@@ -48,7 +48,7 @@ public class DialogosTest {
         Thread t = enHilo(l::show);
         esperar(() -> l.getTabla().isEnabled());
         assertEquals(3, l.getTablaData().cantidadFila());
-        teclear(buscar(l.getDialog(), JMTextField.class).get(0), "VIV");
+        filtrar(buscar(l.getDialog(), JMTextField.class).get(0), "VIV");
         assertEquals(1, l.getTablaData().cantidadFila());
         enEDT(() -> l.getTabla().setRowSelectionInterval(0, 0));
         click(boton(l.getDialog(), "Aceptar"));
@@ -120,13 +120,7 @@ public class DialogosTest {
         click(boton(l.getDialog(), "Imprimir"));
         esperar(() -> impresora.cantidad() == 1);
         esperar(() -> dialogo(CenterClass.TITULO) == null);
-        int tinta = 0;
-        for (int x = 0; x < 300; x++) {
-            for (int y = 60; y < 110; y++) {
-                tinta += (impresora.paginas.get(0).getRGB(x, y) & 0xff) < 128 ? 1 : 0;
-            }
-        }
-        assertTrue("las filas quedan en la pagina", tinta > 50);
+        assertTrue("las filas quedan en la pagina", oscuros(impresora.paginas.get(0), 0, 300, 60, 110) > 50);
         click(boton(l.getDialog(), "Cerrar [ESC]"));
         t.join(5000);
         assertFalse(t.isAlive());
@@ -162,9 +156,9 @@ public class DialogosTest {
         assertFalse(CenterClass.db.exists("SELECT ID FROM CATEGORIA WHERE ID=4;"));
 
         JMTextField buscarTf = buscar(d, JMTextField.class).get(0);
-        teclear(buscarTf, "viv");
+        filtrar(buscarTf, "viv");
         assertEquals(1, tabla.getRowCount());
-        teclear(buscarTf, "");
+        filtrar(buscarTf, "");
         enEDT(() -> tabla.setRowSelectionInterval(0, 0));
         click(boton(d, "Aceptar"));
         t.join(5000);

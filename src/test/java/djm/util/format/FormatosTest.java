@@ -1,6 +1,7 @@
 package djm.util.format;
 
 import static djm.Prueba.enEDT;
+import static djm.Prueba.teclear;
 import static org.junit.Assert.*;
 
 import java.awt.event.FocusEvent;
@@ -11,16 +12,6 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 public class FormatosTest {
-
-    /** Teclea en el campo como lo hace el usuario: cada caracter en el cursor. */
-    private static String teclear(JTextField tf, String texto) throws Exception {
-        enEDT(() -> {
-            for (char c : texto.toCharArray()) {
-                tf.replaceSelection(String.valueOf(c));
-            }
-        });
-        return tf.getText();
-    }
 
     @Test
     public void numerosYMoneda() {

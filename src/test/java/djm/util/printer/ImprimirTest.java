@@ -29,15 +29,8 @@ public class ImprimirTest {
         return new GraphicsLista(new String[][] {{"1", "2"}, {"BEBIDAS", "VIVERES"}}, new String[] {"ID", "Descripcion"}, 2, titulo);
     }
 
-    /** Cuenta los puntos oscuros de una pagina. */
-    static int tinta(BufferedImage img) {
-        int n = 0;
-        for (int x = 0; x < img.getWidth(); x++) {
-            for (int y = 0; y < img.getHeight(); y++) {
-                n += (img.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
-            }
-        }
-        return n;
+    private static int tinta(BufferedImage img) {
+        return oscuros(img, 0, img.getWidth(), 0, img.getHeight());
     }
 
     /** Espera las paginas y que se cierre el dialogo de progreso. */
