@@ -154,6 +154,7 @@ public class Imprimir implements Printable
 				return NO_SUCH_PAGE;
 			}
 			ge=gev.elementAt(pageIndex);
+			ge.setPageIndex(pageIndex);
 			ge.setGraphics(g2);
 			if (i!=pageIndex)
 			{

@@ -51,14 +51,18 @@ public class ImprimirTest {
     @Test
     public void imprimeUnVectorDePaginasApaisadas() throws Exception {
         Vector<GraphicsPrinter> v = new Vector<>();
-        v.add(lista("Pagina 1"));
-        v.add(lista("Pagina 2"));
+        v.add(lista("Categorias"));
+        v.add(lista("Categorias"));
         Imprimir imp = new Imprimir(v, true, "Paginas", true);
         esperarFin(imp, 2);
         for (BufferedImage p : impresora.paginas) {
             assertTrue(p.getWidth() > p.getHeight());
             assertTrue(tinta(p) > 100);
         }
+        BufferedImage p1 = impresora.paginas.get(0), p2 = impresora.paginas.get(1);
+        assertFalse("cada pagina lleva su numero", java.util.Arrays.equals(
+            p1.getRGB(0, 0, p1.getWidth(), p1.getHeight(), null, 0, p1.getWidth()),
+            p2.getRGB(0, 0, p2.getWidth(), p2.getHeight(), null, 0, p2.getWidth())));
     }
 
     @Test
