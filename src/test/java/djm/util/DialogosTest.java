@@ -193,11 +193,12 @@ public class DialogosTest {
         enHilo(() -> CenterClass.showMensajeErr("Dato invalido"));
         assertTrue(responder("Aceptar").contains("Dato invalido"));
         boolean[] r = new boolean[2];
-        enHilo(() -> r[0] = CenterClass.question("Desea salir?", "Si", "No"));
+        Thread si = enHilo(() -> r[0] = CenterClass.question("Desea salir?", "Si", "No"));
         assertTrue(responder("Si").contains("Desea salir?"));
-        enHilo(() -> r[1] = CenterClass.question("Desea salir?", "Si", "No"));
+        si.join(5000);
+        Thread no = enHilo(() -> r[1] = CenterClass.question("Desea salir?", "Si", "No"));
         responder("No");
-        Thread.sleep(200);
+        no.join(5000);
         assertTrue(r[0]);
         assertFalse(r[1]);
 

@@ -97,10 +97,10 @@ public class BaseDatosTest {
         Tabla t = new Tabla();
         t.tablas(new String[] {"ID", "Descripcion"}, new int[] {50, 200});
         Thread carga = enHilo(() -> CenterClass.db.loadTable2("SELECT ID, DESCRIPCION FROM CATEGORIA, "
-                                                               + "(SELECT SLEEP(1)) S;", t, null));
-        Thread.sleep(300);
+                                                               + "(SELECT SLEEP(2)) S;", t, null));
+        Thread.sleep(500);
         CenterClass.db.stop();
-        carga.join(5000);
+        carga.join(10000);
         assertEquals(0, t.cantidadFila());
     }
 
