@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -113,17 +114,16 @@ public class TablaTest {
     public void pintaFilasAlternasEImagen() throws Exception {
         filas("ANA", "LUIS");
         t.lookTabla();
-        ImageIcon icono = new ImageIcon(new java.awt.image.BufferedImage(8, 8, 2));
+        ImageIcon icono = new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB));
         t.setColumnIcon(1, 0, icono);
         t.lookColumn();
-        JTable tabla = jt;
-        Component par = tabla.getCellRenderer(0, 1).getTableCellRendererComponent(tabla, "ANA", false, false, 0, 1);
-        Component impar = tabla.getCellRenderer(1, 1).getTableCellRendererComponent(tabla, "LUIS", false, false, 1, 1);
+        Component par = jt.getCellRenderer(0, 1).getTableCellRendererComponent(jt, "ANA", false, false, 0, 1);
+        Component impar = jt.getCellRenderer(1, 1).getTableCellRendererComponent(jt, "LUIS", false, false, 1, 1);
         assertEquals(Color.WHITE, par.getBackground());
         assertEquals(new Color(237, 237, 237), impar.getBackground());
-        JLabel sin = (JLabel) tabla.getCellRenderer(0, 0).getTableCellRendererComponent(tabla, null, false, false, 0, 0);
+        JLabel sin = (JLabel) jt.getCellRenderer(0, 0).getTableCellRendererComponent(jt, null, false, false, 0, 0);
         assertNull(sin.getIcon());
-        JLabel con = (JLabel) tabla.getCellRenderer(1, 0).getTableCellRendererComponent(tabla, null, false, false, 1, 0);
+        JLabel con = (JLabel) jt.getCellRenderer(1, 0).getTableCellRendererComponent(jt, null, false, false, 1, 0);
         assertSame(icono, con.getIcon());
     }
 }
