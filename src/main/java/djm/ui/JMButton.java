@@ -76,7 +76,7 @@ public class JMButton extends JButton implements MouseMotionListener,
 
 	public JMButton(String t, boolean c) {
 		centro = c;
-		titulo = t;
+		titulo = (t == null) ? "" : t;
 		init();
 	}
 

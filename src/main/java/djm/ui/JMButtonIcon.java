@@ -97,8 +97,8 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 		setBorderPainted(false);
 
 		// The image plus 5 px padding on each side.
-		int dimx = image.getWidth(null) + 10;
-		int dimy = image.getHeight(null) + 10;
+		int dimx = ((image == null) ? 0 : image.getWidth(null)) + 10;
+		int dimy = ((image == null) ? 0 : image.getHeight(null)) + 10;
 
 		if (titulo != null) {
 			font = new Font("Tahoma", Font.PLAIN, 11);
@@ -113,7 +113,7 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 				// than the image: a 16 px image with a 40 px title gives 54 px.
 				dimy += fmt.getHeight() - 3;
 
-				if (fmt.stringWidth(titulo) + 10 > image.getWidth(null)) {
+				if (fmt.stringWidth(titulo) + 10 > dimx - 10) {
 					dimx = fmt.stringWidth(titulo) + 14;
 				}
 			}
@@ -265,8 +265,8 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 	}
 
 	public void setImage(ImageIcon i) {
-		// i must be non-null. The preferred size is not recomputed here.
-		image = i.getImage();
+		// A null i leaves the button without an image. The preferred size is not recomputed here.
+		image = (i == null) ? null : i.getImage();
 	}
 	
 	/* ****************************************** */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.Window;
@@ -111,6 +112,11 @@ public class ControlesTest {
         bI.addActionListener(e -> acciones.add(e.getActionCommand()));
         clic(bI);
         assertEquals(List.of("guardar", "abrir", "ACTION_COMMAND_SALIR"), acciones);
+        // Sin titulo o sin imagen: el titulo cuenta como vacio y la imagen como 0 x 0.
+        assertEquals(30, new JMButton().getPreferredSize().width);
+        assertEquals(new Dimension(10, 10), new JMButtonIcon().getPreferredSize());
+        JMButtonIcon texto = new JMButtonIcon("Abrir", null);
+        assertTrue(oscuros(pintar(texto, texto.getPreferredSize().width, 26), 0, texto.getPreferredSize().width) > 0);
     }
 
     @Test

@@ -139,10 +139,10 @@ public class FormatNum {
 			/* si hay un separador de decimales ejecuta */
 			if ( i != -1 ) {
 				/* le doy formato de dos decimales a la cadena */
-				DecimalFormat f = new DecimalFormat("0" + ch + "00");
+				DecimalFormat f = new DecimalFormat("0.00");
 				// This DecimalFormat uses the default locale's symbols, so 2.5 gives "2.50" or
 				// "2,50".
-				num = f.format(Double.parseDouble(num));
+				num = f.format(Double.parseDouble(num.replace(ch, ".")));
 				if ( i != -1 ) {
 					String ent = num.substring(0, i);
 					String dec = null;

@@ -27,6 +27,8 @@ public class FormatosTest {
         assertEquals(0.0, FormatNum.moneyToDouble("157.500,75"), 0);
         assertEquals("3", FormatNum.getIntOrDouble("3.00"));
         assertEquals("2.50", FormatNum.getIntOrDouble(2.5));
+        assertEquals("3", FormatNum.getIntOrDouble("3,00"));
+        assertEquals("2,50", FormatNum.getIntOrDouble("2,5"));
         assertEquals(157501, FormatNum.doubleToInt("157500.75"));
         assertEquals(2, FormatNum.doubleToInt(2.5));
     }
