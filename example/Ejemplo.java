@@ -30,5 +30,7 @@ public class Ejemplo
       System.out.println("Categoria elegida: " + lista.getCodigo());
 
     CenterClass.getInstance().exitSystem();
+    // exitSystem no termina la JVM: el programa la termina (un dialogo deja timers vivos).
+    System.exit(0);
   }
 }
