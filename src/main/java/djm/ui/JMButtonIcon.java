@@ -97,7 +97,8 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 		setBorderPainted(false);
 
 		// The image plus 5 px padding on each side.
-		int dimx = ((image == null) ? 0 : image.getWidth(null)) + 10;
+		int wImg = (image == null) ? 0 : image.getWidth(null);
+		int dimx = wImg + 10;
 		int dimy = ((image == null) ? 0 : image.getHeight(null)) + 10;
 
 		if (titulo != null) {
@@ -113,7 +114,7 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 				// than the image: a 16 px image with a 40 px title gives 54 px.
 				dimy += fmt.getHeight() - 3;
 
-				if (fmt.stringWidth(titulo) + 10 > dimx - 10) {
+				if (fmt.stringWidth(titulo) + 10 > wImg) {
 					dimx = fmt.stringWidth(titulo) + 14;
 				}
 			}

@@ -56,6 +56,7 @@ public class ConfigBDTest {
         hilo.join(5000);
         assertFalse(conf[0].isAcept());
         assertNull(conf[0].getData());
+        assertEquals("sin generar aun, el log esta vacio", "", conf[0].getLog());
         conf = abrir();
         JDialog d = esperarDialogo(TITULO);
         tecla(buscar(d, JMTextField.class).get(0), KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
@@ -108,10 +109,6 @@ public class ConfigBDTest {
     @Test
     public void sinCrearBaseDeDatosElInformeLoDice() throws Exception {
         conectar();
-        ConfigBD[] conf = abrir();
-        click(boton(esperarDialogo(TITULO), "Cancelar"));
-        hilo.join(5000);
-        assertEquals("sin generar aun, el log esta vacio", "", conf[0].getLog());
         File sql = File.createTempFile("tablas", ".sql");
         Files.write(sql.toPath(), "CREATE TABLE T1 (ID INT);\n".getBytes());
         CreateDataBase cdb = new CreateDataBase(DIRECCION, USUARIO, CLAVE, sql);
