@@ -205,6 +205,9 @@ public class JMButton extends JButton implements MouseMotionListener,
 		p = new RadialGradientPaint(center, radius, dist, colors);
 
 		g2.setPaint(p);
+		// The gradient fills inside a 2 px ring, so the background, focus and state colours drawn
+		// there still show.
+		if (isFondo) g2.fillRect(2, 2, getWidth() - 4, getHeight() - 4);
 		g2.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
 				BasicStroke.JOIN_ROUND));
 		g2.setColor(new Color(60, 127, 177));

@@ -114,7 +114,7 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 				// than the image: a 16 px image with a 40 px title gives 54 px.
 				dimy += fmt.getHeight() - 3;
 
-				if (fmt.stringWidth(titulo) + 10 > wImg) {
+				if (fmt.stringWidth(titulo) + 14 > dimx) {
 					dimx = fmt.stringWidth(titulo) + 14;
 				}
 			}
@@ -256,6 +256,9 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 		RadialGradientPaint p = new RadialGradientPaint(center, radius, dist, colors);
 
 		g2.setPaint(p);
+		// The gradient fills inside a 2 px ring, so the background, focus and pressed colours drawn
+		// there still show.
+		if (isFondo) g2.fillRect(2, 2, getWidth() - 4, getHeight() - 4);
 		g2.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,	BasicStroke.JOIN_ROUND));
 		g2.setColor(new Color(176, 194, 204));
 		g2.drawRect(0, 0, getWidth() - 1, getHeight() - 1);

@@ -97,10 +97,9 @@ public class JMLabel extends JComponent implements MouseListener {
         if (dimy==-1) dimy=(hImage>hFont)?hImage:hFont;
         setMinimumSize(new Dimension(dimx, dimy));
         // The extra 20 px is added after the minimum size is set, so preferred and actual size
-        // exceed the minimum by 20; dimx keeps it, so each later call widens it by another 20.
-        dimx+=20; // Espacios para separacion.
-        setPreferredSize(new Dimension(dimx, dimy));
-        setSize(dimx, dimy);
+        // exceed the minimum by 20; dimx does not keep it, so later calls do not widen it again.
+        setPreferredSize(new Dimension(dimx+20, dimy)); // Espacios para separacion.
+        setSize(dimx+20, dimy);
         // hFont now becomes the text baseline: vertical centring plus ascent, e.g. dimy 20, font
         // height 14, ascent 11 gives 3+11=14.
         hFont=((dimy-fmt.getHeight())/2)+fmt.getAscent();

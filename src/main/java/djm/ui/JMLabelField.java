@@ -94,7 +94,7 @@ public class JMLabelField extends JComponent {
     public void setText(String t) {
         text=t;
         // Right alignment depends on text width, so it is recomputed for every new text.
-        posx=(orientation==2)?5:(dimx-fm.stringWidth(text)-5);
+        posx=(orientation==2)?5:(dimx-fm.stringWidth(text==null?"":text)-5);
         this.repaint();
     }
     
@@ -143,7 +143,7 @@ public class JMLabelField extends JComponent {
         dimx=(int)dim.getWidth();
         dimy=(int)dim.getHeight();
         // A new width moves right-aligned text, so posx is recomputed.
-        posx=(orientation==2)?5:(dimx-fm.stringWidth(text)-5);
+        posx=(orientation==2)?5:(dimx-fm.stringWidth(text==null?"":text)-5);
         this.updateUI();
         this.repaint();
         this.revalidate();
@@ -154,7 +154,7 @@ public class JMLabelField extends JComponent {
         this.setPreferredSize(dim);
         dimx=x;
         dimy=y;
-        posx=(orientation==2)?5:(dimx-fm.stringWidth(text)-5);
+        posx=(orientation==2)?5:(dimx-fm.stringWidth(text==null?"":text)-5);
         this.updateUI();
         this.repaint();
         this.revalidate();

@@ -128,9 +128,9 @@ public class JMPasswordField extends JPasswordField implements FocusListener{
             // Puts the baseline so the font box is centred. For example, height 22, font height 14
             // and ascent 11 give 4 + 11 = 15.
             posy = ((getHeight()-fm.getHeight())/2)+fm.getAscent();
-            // The hint starts at posx plus the image width plus 10, or at posx plus 10 without an
-            // image. posx is 0 until an image has been painted.
-            g2.drawString(hint, posx+((getImage() != null ? getImage().getWidth(null)+5 : 5))+5, posy);
+            // The hint starts at the image width plus 10, where the text starts, plus posx when the
+            // image is on the left (posImg 0), or at 10 without an image.
+            g2.drawString(hint, (posImg == 1 ? 0 : posx)+((getImage() != null ? getImage().getWidth(null)+5 : 5))+5, posy);
         }
         // The superclass paints after the custom background so the text lies on top. Because the
         // field is not opaque, the superclass does not cover that background.

@@ -29,7 +29,7 @@ public class JMTextArea extends JTextArea implements FocusListener{
     private Color col = new Color(199,200,205), fcolor = new Color(255,255,255);
     private JComponent comp;
     /**
-     * -1 means no limit, since a text length never equals it.
+     * -1 means no limit.
      */
     private int limit = -1;
     private boolean border = true;
@@ -191,9 +191,8 @@ public class JMTextArea extends JTextArea implements FocusListener{
         @Override
         public void insertString(int offset, String text, AttributeSet attrs) throws BadLocationException {
             txt = jtf.getText();
-            // Refuses the insert only when the length already equals the limit. A paste made just
-            // below the limit is accepted in full.
-            if(txt.length() == limit){
+            // Refuses an insert that would push the length past the limit (-1, none).
+            if(limit != -1 && txt.length() + text.length() > limit){
                 Toolkit.getDefaultToolkit().beep();
                 return;
             }
@@ -215,7 +214,7 @@ public class JMTextArea extends JTextArea implements FocusListener{
         @Override
         public void insertString(int offset, String text, AttributeSet attrs) throws BadLocationException {
             txt = jtf.getText();
-            if(txt.length() == limit){
+            if(limit != -1 && txt.length() + text.length() > limit){
                 Toolkit.getDefaultToolkit().beep();
                 return;
             }

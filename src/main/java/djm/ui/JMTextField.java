@@ -261,12 +261,12 @@ public class JMTextField extends JTextField implements FocusListener {
         // Se indica el modo de transparencia de este objeto 2D
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 
-        //Commportamiento dl color de fondo respesto a condicion de habilitado y deshabilitado
-        fcolor = isEnabled() ? new Color(255, 255, 255) : new Color(230, 230, 230);
+        //Commportamiento dl color de fondo respesto a condicion de habilitado y deshabilitado:
+        // habilitado usa fcolor (blanco, o el de backColor).
 
 
         // Se establece el color de F
-        g2.setColor(fcolor);
+        g2.setColor(isEnabled() ? fcolor : new Color(230, 230, 230));
         // Con este color pintamos el fondo con bordes redondeados.
         g2.fillRoundRect(0, 0, getWidth(), getHeight(), 3, 3);
         //Se establece el tipo de trazo para en contonro
@@ -321,9 +321,9 @@ public class JMTextField extends JTextField implements FocusListener {
             // Centers the hint vertically: height 21, font height 13, ascent 11 gives (21 - 13) /
             // 2 + 11 = 15.
             posy = (getHeight() - fm.getHeight()) / 2 + fm.getAscent();
-            // posx keeps its last value from the image code and is 0 if no image was ever drawn,
-            // so without an image the hint starts at x = 5.
-            g2.drawString(hint, (getImage() != null ? getImage().getWidth(null) + 5 : 5) + posx, posy);
+            // With the image at POS_INI or POS_BACK the hint starts after it; without an image, or
+            // with the image at the end (POS_FIN), it starts at x = 5 like the text.
+            g2.drawString(hint, (getImage() != null && posImg != POS_FIN ? getImage().getWidth(null) + 5 + posx : 5), posy);
         }
 
 
@@ -358,11 +358,10 @@ public class JMTextField extends JTextField implements FocusListener {
     public void setHint(String t, Font f, Color col) {
         fonth = f;
         colorh = col;
-        hint = t;
 
-        // Each call adds another listener. On focus, non-blank text is selected. On leaving,
-        // whitespace-only text is cleared so the hint shows again.
-        addFocusListener(new FocusListener() {
+        // The listener is added by the first call only. On focus, non-blank text is selected. On
+        // leaving, whitespace-only text is cleared so the hint shows again.
+        if (hint == null) addFocusListener(new FocusListener() {
             @Override
             public void focusGained(FocusEvent fe) {
                 if (!getText().trim().isEmpty()) {
@@ -381,6 +380,7 @@ public class JMTextField extends JTextField implements FocusListener {
                 repaint();
             }
         });
+        hint = t;
 
         repaint();
     }
@@ -403,6 +403,7 @@ public class JMTextField extends JTextField implements FocusListener {
     /*Metodo para definir el color de los carcateres cuando el campo de texto se encuentra desabilitado*/
     public void setColorDisable(Color cd) {
         this.cdtc = cd;
+        setDisabledTextColor(cd);
     }
 
     public Image getImage() {
@@ -418,16 +419,19 @@ public class JMTextField extends JTextField implements FocusListener {
     }
 
     public void setIcon(Icon icon) {
+        this.icon = icon;
         // Only ImageIcon is accepted; any other Icon fails the cast with ClassCastException.
         setImage(((ImageIcon) icon).getImage());
     }
 
     public void setIcon(ImageIcon icon) {
+        this.icon = icon;
         setImage(icon.getImage());
     }
 
     public void setIcon(String ii) {
         ImageIcon icon = new ImageIcon(ii);
+        this.icon = icon;
         setImage(icon.getImage());
     }
 
@@ -435,11 +439,13 @@ public class JMTextField extends JTextField implements FocusListener {
         // posImg takes POS_INI, POS_FIN or POS_BACK; the default of 1 is POS_FIN.
         this.posImg = p;
         ImageIcon icon = new ImageIcon(ii);
+        this.icon = icon;
         setImage(icon.getImage());
     }
 
     public void setIcon(ImageIcon ii, int p) {
         this.posImg = p;
+        this.icon = ii;
         setImage(ii.getImage());
     }
 
@@ -468,12 +474,13 @@ public class JMTextField extends JTextField implements FocusListener {
 
     @Override
     public void setSize(int x, int y) {
-        // Sets the minimum, maximum and preferred size to the same value; the actual bounds are
-        // left to the layout manager.
+        // Sets the minimum, maximum and preferred size to the same value, and the actual size too
+        // for a container without a layout manager.
         Dimension dim = new Dimension(x, y);
         setMinimumSize(dim);
         setMaximumSize(dim);
         setPreferredSize(dim);
+        super.setSize(x, y);
 
     }
 
@@ -493,9 +500,8 @@ public class JMTextField extends JTextField implements FocusListener {
         @Override
         public void insertString(int offset, String str, AttributeSet attrs)
                 throws BadLocationException {
-            // Inserts are allowed while the current length is below numeroMaximoCaracteres; once
-            // it is reached every insert is dropped.
-            if (getLength() < numeroMaximoCaracteres) {
+            // An insert that would push the length past numeroMaximoCaracteres is dropped whole.
+            if (getLength() + str.length() <= numeroMaximoCaracteres) {
                 super.insertString(offset, str, attrs);
             }
         }
@@ -606,7 +612,7 @@ public class JMTextField extends JTextField implements FocusListener {
             str = str.replace(",", ".");
 
             if ((str.equals(".") | str.equals(ch)) || Character.isDigit(str.charAt(0))) {
-                if (!((str.equals(".") || str.equals(",")) && text.indexOf(".") != -1)) {
+                if (!(str.indexOf(".") != -1 && text.indexOf(".") != -1)) {
                     // El caracter especial solo se admite una vez y al inicio
                     if (ch != null) {
                         // The special character is accepted only at offset 0 and only if the text
@@ -621,12 +627,12 @@ public class JMTextField extends JTextField implements FocusListener {
                         str = ".";
                     }
 
-                    aux = getText(0, getLength()) + str;
+                    aux = text.substring(0, offset) + str + text.substring(offset);
 
 
-                    // The check uses the current text with str appended at the end. With "12.5",
-                    // typing 7 gives "12.57" (two decimals, kept), then 3 gives "12.573" and is
-                    // dropped.
+                    // The check uses the text as it would be with str inserted at offset. With
+                    // "12.5", typing 7 at the end gives "12.57" (two decimals, kept), then 3 gives
+                    // "12.573" and is dropped.
                     int dec = 2;
                     if (aux.indexOf(".") != -1) {
                         String ss[] = aux.split("[.]");
@@ -637,9 +643,8 @@ public class JMTextField extends JTextField implements FocusListener {
                         }
                     }
 
-                    // The limit comes from textTimit; with the default of 0 no character is ever
-                    // accepted, so textDecimal needs a positive limit set as well.
-                    if (getLength() < numeroMaximoCaracteres) {
+                    // The limit comes from textTimit; 0, when none was set, means no limit.
+                    if (numeroMaximoCaracteres == 0 || getLength() + str.length() <= numeroMaximoCaracteres) {
                         super.insertString(offset, str, attrs);
                     }
                 }

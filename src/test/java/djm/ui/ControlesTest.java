@@ -117,6 +117,9 @@ public class ControlesTest {
         assertEquals(new Dimension(10, 10), new JMButtonIcon().getPreferredSize());
         JMButtonIcon texto = new JMButtonIcon("Abrir", null);
         assertTrue(oscuros(pintar(texto, texto.getPreferredSize().width, 26), 0, texto.getPreferredSize().width) > 0);
+        // Habilitados, el degradado llena el boton en vez del fondo liso.
+        assertNotEquals(new Color(254, 252, 253).getRGB(), pintar(new JMButton(), 80, 24).getRGB(40, 12));
+        assertNotEquals(new Color(255, 250, 253).getRGB(), pintar(texto, 60, 26).getRGB(4, 4));
     }
 
     @Test
@@ -200,6 +203,35 @@ public class ControlesTest {
         area.setLimitText(5);
         teclear(area, "abcdefg");
         assertEquals("abcde", area.getText());
+
+        // Lo pegado que pasa del limite no entra, y el limite sigue valiendo.
+        JMTextField pegado = new JMTextField(10, 3);
+        teclear(pegado, "a");
+        enEDT(() -> pegado.replaceSelection("bcdef"));
+        assertEquals("a", pegado.getText());
+        JMTextArea areaPegada = new JMTextArea(3, 10);
+        areaPegada.setLimitText(5);
+        teclear(areaPegada, "ab");
+        enEDT(() -> areaPegada.replaceSelection("cdefg"));
+        assertEquals("abcde", teclear(areaPegada, "cdefg"));
+        JMTextArea conFoco = new JMTextArea(3, 10);
+        conFoco.setNextFocusAndTextLimit(pegado, 3);
+        enEDT(() -> conFoco.replaceSelection("abcd"));
+        assertEquals("", conFoco.getText());
+        // Decimal: un solo punto, un digito antes del punto, y sin limite dado.
+        enEDT(() -> decimal.setCaretPosition(0));
+        assertEquals("512.34", teclear(decimal, "5"));
+        JMTextField punto = new JMTextField(10, 10);
+        punto.textDecimal();
+        teclear(punto, "1.");
+        enEDT(() -> punto.replaceSelection("2.3"));
+        assertEquals("1.", punto.getText());
+        JMTextField sinLimite = new JMTextField(10);
+        sinLimite.textDecimal();
+        assertEquals("7.5", teclear(sinLimite, "7,5"));
+        JMTextField medida = new JMTextField(5);
+        medida.setSize(120, 30);
+        assertEquals(120, medida.getWidth());
     }
 
     @Test
@@ -213,6 +245,15 @@ public class ControlesTest {
         assertTrue(indicacion > 0);
         tf.setText("x");
         assertTrue(oscuros(pintar(tf, 150, 21), 25, 150) < indicacion);
+        // Con el icono al final, la indicacion queda a la izquierda, dentro del campo.
+        JMTextField fin = new JMTextField(15);
+        fin.setHint("Buscar...");
+        fin.setIcon(icono(Color.RED), JMTextField.POS_FIN);
+        assertTrue(oscuros(pintar(fin, 150, 21), 0, 125) > 0);
+        JMPasswordField clave = new JMPasswordField(10);
+        clave.setHint("Clave");
+        clave.setIcon(icono(Color.RED), 1);
+        assertTrue(oscuros(pintar(clave, 150, 22), 0, 125) > 0);
     }
 
     @Test
