@@ -152,10 +152,9 @@ public class CenterClass
   {
     // With no leading slash, the path is resolved against uClass's package. For example, fnt
     // "Titulo" loads font/Titulo.ttf next to that class.
-    InputStream is = uClass.getResourceAsStream("font/"+fnt+".ttf");
     Font font = null;
 
-    try
+    try (InputStream is = uClass.getResourceAsStream("font/"+fnt+".ttf"))
     {
       // createFont returns a font of size 1, so deriveFont(f) is needed to give it a point size of
       // f.
@@ -164,7 +163,7 @@ public class CenterClass
     }
     catch (IOException | FontFormatException exe)
     {
-      System.out.println("Error");
+      System.out.println("Error al cargar la fuente "+fnt+": "+exe);
     }
     // Returns null when the file can't be read or isn't a valid TrueType font.
     return font;

@@ -8,6 +8,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -40,7 +42,9 @@ public class DialogConect implements Runnable
   /** btnCancelar */
   private JButton cancelar;
   /** continuar el proceso (false al cancelar) */
-  private boolean continuar = true;
+  private volatile boolean continuar = true;
+  /** cerrado antes o mientras se mostraba */
+  private volatile boolean cerrado = false;
 
   /**
    * Constructor
@@ -82,8 +86,16 @@ public class DialogConect implements Runnable
     progressBar.setIndeterminate(false);
     progressBar.setMinimum(0);
     progressBar.setMaximum(pMax);
-    // This only touches progressBar, which already exists. The labels are created later, in run().
+    // This only touches progressBar, which already exists. The labels are created here too, so the
+    // caller may report progress and detail as soon as the constructor returns.
     setProgress(0);
+    inf = new JLabel(imp);
+    inf.setPreferredSize(new Dimension(310, 15));
+    det = new JLabel();
+    det.setForeground(new Color(77, 77, 77));
+    det.setFont(new Font("Verdana", Font.PLAIN, 11));
+    det.setOpaque(false);
+    det.setPreferredSize(new Dimension(300, 15));
     // The dialog is modal and owned by the main frame, so CenterClass.run must already have set
     // frame.
     dialog = new JDialog(CenterClass.frame, CenterClass.TITULO, true);
@@ -101,13 +113,6 @@ public class DialogConect implements Runnable
   {
     dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     CenterClass.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    inf = new JLabel(imp);
-    inf.setPreferredSize(new Dimension(310, 15));
-    det = new JLabel();
-    det.setForeground(new Color(77, 77, 77));
-    det.setFont(new Font("Verdanda", Font.PLAIN, 11));
-    det.setOpaque(false);
-    det.setPreferredSize(new Dimension(300, 15));
 
     JPanel panel = new JPanel();
     panel.setLayout(new GridBagLayout());
@@ -150,7 +155,18 @@ public class DialogConect implements Runnable
     // it.
     dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
     dialog.setResizable(false);
-    dialog.setVisible(true);
+    // A close that came before the dialog opened disposes it as soon as it opens.
+    dialog.addWindowListener(new WindowAdapter()
+      {
+        @Override
+        public void windowOpened(WindowEvent we)
+        {
+          if (cerrado)
+            dialog.dispose();
+        }
+      });
+    if (!cerrado)
+      dialog.setVisible(true);
   }
 
   /**
@@ -292,7 +308,6 @@ public class DialogConect implements Runnable
    */
   public void info(int valor)
   {
-    // det exists only after run() has built the dialog on its thread.
     det.setText(valor+" de "+pMax+".");
   }
 
@@ -311,7 +326,6 @@ public class DialogConect implements Runnable
    */
   public void setMensaje(String m)
   {
-    // inf exists only after run() has built the dialog on its thread.
     inf.setText(m);
     inf.repaint();
   }
@@ -341,6 +355,7 @@ public class DialogConect implements Runnable
    */
   public void close()
   {
+    cerrado = true;
     dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     CenterClass.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     // Hidden first, then disposed to release the window's native resources.

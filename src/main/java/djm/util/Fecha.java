@@ -108,7 +108,7 @@ public class Fecha{
     */
    public String getFechaLargo(){
       String[] str_mes = {"Enero","Febrero","Marzo","Abril","Mayo","Junio",
-                          "Julio","Agosto","Septiembre","Octurbre","Noviembre",
+                          "Julio","Agosto","Septiembre","Octubre","Noviembre",
                           "Diciembre"};
       Locale l = new Locale("es","VE");
       Calendar fc = Calendar.getInstance(TimeZone.getTimeZone("America/Caracas"),l);
@@ -406,13 +406,10 @@ public class Fecha{
           * El punto se considera dentro del rango si:
           * 1) Es igual al primer punto/fecha del rango o...
           * 2) Es igual al segundo punto/fecha del rango o...
-          * 3) Alguno de los extremos del rango es hoy o...
-          * 4) Esta despues del primer punto y antes del segundo
+          * 3) Esta despues del primer punto y antes del segundo
           */
          if ((d3.equals(d1))||
              (d3.equals(d2))||
-             (isHoy(f1))||
-             (isHoy(f2))||
              ((d3.after(d1))&
               (d3.before(d2))))
             return true; 

@@ -88,11 +88,10 @@ public class FileManager {
    public void write(Object obj, String nameFile) throws IOException {
       // The name gets the ".djm" extension and is placed under dir_data. An existing file is
       // overwritten.
-      FileOutputStream fos = new FileOutputStream(dir_data + nameFile + ".djm");
-      ObjectOutputStream os = new ObjectOutputStream(fos);
-      os.writeObject(obj);
-      os.close();
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(dir_data + nameFile + ".djm");
+           ObjectOutputStream os = new ObjectOutputStream(fos)) {
+         os.writeObject(obj);
+      }
    }
 
    /**
@@ -109,11 +108,10 @@ public class FileManager {
       Object obj = null;
       // The object must be read back with compatible class versions; otherwise readObject fails
       // with an exception.
-      FileInputStream fis = new FileInputStream(dir_data + nameFile + ".djm");
-      ObjectInputStream is = new ObjectInputStream(fis);
-      obj = is.readObject();
-      fis.close();
-      is.close();
+      try (FileInputStream fis = new FileInputStream(dir_data + nameFile + ".djm");
+           ObjectInputStream is = new ObjectInputStream(fis)) {
+         obj = is.readObject();
+      }
 
       return obj;
    }

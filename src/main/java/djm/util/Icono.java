@@ -48,7 +48,8 @@ public class Icono {
    }
 
    public ImageIcon getIcon(String ico) {
-      return getImagen("icon" + System.getProperty("file.separator") + ico);
+      // Class resources take "/" on every platform.
+      return getImagen("icon/" + ico);
    }
 
    /**

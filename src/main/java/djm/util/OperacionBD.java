@@ -22,8 +22,7 @@ public class OperacionBD{
         crearbd=cbd;
         String query="";
         InputStream in=this.getClass().getResourceAsStream("database/"+(crearbd? "TABLAS.txt":"TAREA.txt"));
-        try{
-            BufferedReader entrada =new BufferedReader(new InputStreamReader(in));
+        try(BufferedReader entrada =new BufferedReader(new InputStreamReader(in))){
             int l=0;
             String linea;
             while( entrada.ready() ){

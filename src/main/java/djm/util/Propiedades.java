@@ -35,8 +35,8 @@ public class Propiedades {
         nameFile=nFile;
         config=new Properties();
 
-        try{
-            config.load(new FileReader(nameFile));
+        try(FileReader fr=new FileReader(nameFile)){
+            config.load(fr);
         }catch(NullPointerException|IOException exc){
             System.out.println(exc);
         }
@@ -62,9 +62,8 @@ public class Propiedades {
                 break;
         }
 
-         try{
+         try(InputStream is =ClassLoader.getSystemResourceAsStream("lenguaje/"+file)){
 
-            InputStream is =ClassLoader.getSystemResourceAsStream("lenguaje/"+file);
             lenguaje.load(is);
             
 
@@ -107,9 +106,8 @@ public class Propiedades {
      */
     public void storeValue(String key,String valor,String coment){
 
-        try{
-            config.setProperty(key, valor);
-            OutputStream out=new FileOutputStream(nameFile);
+        config.setProperty(key, valor);
+        try(OutputStream out=new FileOutputStream(nameFile)){
             config.store(out, coment);
 
         }catch(IOException exc){

@@ -184,6 +184,13 @@ public class DialogosTest {
         click(boton(cancelado.dialog(), "Cancelar"));
         esperar(() -> !cancelado.dialog().isShowing());
         assertFalse(cancelado.isContinuar());
+
+        // El detalle se puede dar enseguida, y un cierre antes de abrirse no deja el dialogo abierto.
+        DialogConect corto = new DialogConect("Corto", 2, true, false);
+        corto.info("Conectando");
+        corto.close();
+        Thread.sleep(1000);
+        assertFalse(corto.dialog().isShowing());
     }
 
     @Test

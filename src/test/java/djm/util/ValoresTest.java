@@ -36,6 +36,7 @@ public class ValoresTest {
         assertTrue(f.isBefore(f.getFecha(-2)));
         assertTrue(f.isBetween("01/01/2020", "31/12/2020", "15/06/2020"));
         assertFalse(f.isBetween("01/01/2020", "31/12/2020", "15/06/2021"));
+        assertFalse("un extremo en hoy no mete la fecha en el rango", f.isBetween(f.hoy(), f.hoy(), "15/06/2020"));
     }
 
     @Test
@@ -100,6 +101,13 @@ public class ValoresTest {
         ImageIcon falta = ic.getIcon("no_existe.png");
         assertEquals(16, falta.getIconWidth());
         assertEquals(Color.RED.getRGB(), pixel(falta, 5, 5));
+        String sep = System.getProperty("file.separator");
+        System.setProperty("file.separator", "\\");
+        try {
+            assertNotEquals("en Windows tambien se halla", Color.RED.getRGB(), pixel(ic.getIcon("lupatext.png"), 5, 5));
+        } finally {
+            System.setProperty("file.separator", sep);
+        }
     }
 
     @Test
