@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 /**
  * This is a modal selection dialog built around a table. Configure it with the constructor and
@@ -365,35 +366,41 @@ public class Lista implements ActionListener{
                 if(query!=null){
 
                     Thread t=new Thread(()->{
-                        // During the load the close button reads Cancelar because pressing it
-                        // clears the database continue flag instead of closing; the label is
-                        // restored after loading.
-                        bCerrar.setText("Cancelar");
-                        CenterClass.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                        dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                        bCerrar.setText("Cancelar");
-                        System.gc();
+                        // Only the load runs on this thread; the components change on the event
+                        // thread, before and after it.
+                        SwingUtilities.invokeLater(()->{
+                            // During the load the close button reads Cancelar because pressing it
+                            // clears the database continue flag instead of closing; the label is
+                            // restored after loading.
+                            bCerrar.setText("Cancelar");
+                            CenterClass.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                            dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                            bCerrar.setText("Cancelar");
+                            System.gc();
 
-                        tabla1.setEnabled(false);
+                            tabla1.setEnabled(false);
+                        });
                         CenterClass.db.loadTable2(query,t1,progressBar);
-                        // ee is true only when at least one row was loaded, and it decides whether
-                        // the table, the buttons and the search field are enabled and where focus
-                        // goes.
-                        boolean ee=t1.cantidadFila()>0;
-                        tabla1.setEnabled(ee);
-                        if(showAcept && ee)
-                            bAceptar.setEnabled(true);
-                        if(showPrinter &&ee)
-                            bImprimir.setEnabled(true);
+                        SwingUtilities.invokeLater(()->{
+                            // ee is true only when at least one row was loaded, and it decides whether
+                            // the table, the buttons and the search field are enabled and where focus
+                            // goes.
+                            boolean ee=t1.cantidadFila()>0;
+                            tabla1.setEnabled(ee);
+                            if(showAcept && ee)
+                                bAceptar.setEnabled(true);
+                            if(showPrinter &&ee)
+                                bImprimir.setEnabled(true);
 
-                        if(ee)
-                            active();
-                        else
-                            bCerrar.requestFocus();
+                            if(ee)
+                                active();
+                            else
+                                bCerrar.requestFocus();
 
-                        CenterClass.frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                        bCerrar.setText("Cerrar [ESC]");
+                            CenterClass.frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                            bCerrar.setText("Cerrar [ESC]");
+                        });
 
                     });
                     t.start();
@@ -703,16 +710,16 @@ public class Lista implements ActionListener{
 
     /**
      * An empty array adds nothing. The column count comes from the first row, and a shorter later
-     * row stops copying at its own end through the caught exception.
+     * row stops copying at its own end through the caught exception, its missing cells empty.
      */
     public void setDataTable(String[][]dataTable){
 
         int cf=dataTable.length;
         if(cf>0){
             int cc=dataTable[0].length;
-            String[]data=new String[cc];
 
             for(int i=0;i<cf;i++){
+                String[]data=new String[cc];
 
                 for(int j=0;j<cc;j++){
 

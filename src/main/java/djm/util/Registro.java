@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
@@ -357,25 +358,31 @@ public class Registro implements ActionListener, TableModelListener {
 
     private void cargarLista(){
         Thread t = new Thread(() -> {
-            CenterClass.frame.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
-            dialog.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
-            progressBar.setIndeterminate(false);
+            // Only the load and the pause run on this thread; the components change on the event
+            // thread.
+            SwingUtilities.invokeLater(() -> {
+                CenterClass.frame.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+                dialog.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+                progressBar.setIndeterminate(false);
+            });
             CenterClass.db.loadTable2(query,t1,progressBar);
-            int cf = t1.cantidadFila();
-            tBuscar.setEnabled(cf>0);
-            if(cf==0) bCerrar.requestFocus();
-            else{
-                tabla1.getSelectionModel().setSelectionInterval(0,0);
-                tabla1.setRowSelectionInterval(0, 0);
-                tabla1.requestFocus();
-            }
+            SwingUtilities.invokeLater(() -> {
+                int cf = t1.cantidadFila();
+                tBuscar.setEnabled(cf>0);
+                if(cf==0) bCerrar.requestFocus();
+                else{
+                    tabla1.getSelectionModel().setSelectionInterval(0,0);
+                    tabla1.setRowSelectionInterval(0, 0);
+                    tabla1.requestFocus();
+                }
             
-            progressBar.setValue(progressBar.getMaximum());
+                progressBar.setValue(progressBar.getMaximum());
+            });
             try{
                 Thread.sleep( 500 );//Para ver la barra "full"
             }catch(InterruptedException e){
             }
-            repaintpb();
+            SwingUtilities.invokeLater(this::repaintpb);
         });
         t.start();
     }

@@ -372,6 +372,7 @@ public class Tabla {
                 try {
                     Thread.sleep(sleep);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
         } catch (ArrayIndexOutOfBoundsException exc) {
@@ -425,11 +426,11 @@ public class Tabla {
             textRenderer.setHorizontalAlignment(SwingConstants.LEFT);
             TableCellRenderer renderer = textRenderer;
             TableCellEditor cellEditor = new DefaultCellEditor(new JTextField());
-            // The model index is the current view column count, which points the column at the
+            // The model index is the current model column count, which points the column at the
             // model column added just below.
-            col = new TableColumn(cantidadColumna(), ancho, renderer, cellEditor);
+            col = new TableColumn(modelo.getColumnCount(), ancho, renderer, cellEditor);
         } else {
-            col = new TableColumn();
+            col = new TableColumn(modelo.getColumnCount());
         }
         col.setPreferredWidth(ancho);
         col.setMinWidth(ancho);
@@ -447,6 +448,9 @@ public class Tabla {
             }
         }
         anchoColum = icol;
+        // The model's new column must not rebuild the table's columns, which would drop their
+        // editors, renderers and check-box header.
+        tabla.setAutoCreateColumnsFromModel(false);
         tabla.addColumn(col);
         modelo.addColumn(label);
         anchoColumna();
@@ -458,7 +462,7 @@ public class Tabla {
         int lcol = anchoColum.length - 1;
         int[] icol = new int[lcol];
         for (int i = 0; i < lcol; i++) {
-            icol[i] = anchoColum[i];
+            icol[i] = anchoColum[i < index ? i : i + 1];
         }
         anchoColum = icol;
         TableColumn column = tabla.getColumnModel().getColumn(index);
@@ -752,12 +756,12 @@ public class Tabla {
                 // This editor works the other way round: a dot becomes a comma, and only digits or
                 // a single comma are let in. No length limit applies.
                 str = str.replace(".", ",");
-                if ((!str.equals(",") & !Character.isDigit(str.charAt(0)))) {
+                if (!str.matches("[0-9]*,?[0-9]*")) {
                     return;
                 }
-                if (str.equals(",")) {
+                if (str.contains(",")) {
                     String st = plainField.getText();
-                    if (str.equals(",") & st.indexOf(",") != -1) {
+                    if (str.contains(",") & st.indexOf(",") != -1) {
                         return;
                     }
                 }
@@ -818,8 +822,7 @@ public class Tabla {
                     throws BadLocationException {
                 // A comma is turned into a dot, and only digits or a single dot are let in.
                 str = str.replace(",", ".");
-                if (!str.equals(".")
-                        & !Character.isDigit(str.charAt(0))) {
+                if (!str.matches("[0-9]*\\.?[0-9]*")) {
                     return;
                 }
                 // This check runs before the new text goes in, using the current limit. With the
@@ -827,9 +830,9 @@ public class Tabla {
                 if (getLength() >= numeroMaximoCaracteres) {
                     return;
                 }
-                if (str.equals(".")) {
+                if (str.contains(".")) {
                     String st = plainField.getText();
-                    if (str.equals(".") & st.indexOf(".") != -1) {
+                    if (str.contains(".") & st.indexOf(".") != -1) {
                         return;
                     }
                 }

@@ -79,7 +79,8 @@ public class TablaTest {
         assertEquals("12.5", teclearEnEditor(jt, 0, "12a,5"));
         assertEquals("1234", teclearEnEditor(jt, 0, "12345"));
         t.columEditBs(1);
-        assertEquals("3,5", teclearEnEditor(jt, 1, "3.5,x"));
+        t.agregarColumna("Nota", 30, true);
+        assertEquals("la columna nueva deja los editores", "3,5", teclearEnEditor(jt, 1, "3.5,x"));
         t.notColumEdit();
         assertFalse(jt.isCellEditable(0, 0));
     }
