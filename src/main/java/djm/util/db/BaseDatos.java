@@ -25,8 +25,8 @@ public class BaseDatos
 {
 	private Statement sentencia		   =  null;
 	private ConexionBaseDatos cbd;
-	private boolean isAlive			   = true;  
-	private int valueProgress  		   = 0;
+	private volatile boolean isAlive	   = true;  
+	private volatile int valueProgress  	   = 0;
 	private String QUERY;
 	private ResultSet rs;
 	private boolean showError = true;
@@ -119,7 +119,7 @@ public class BaseDatos
 	 * @param colAux2  Cadena contentiva al nombre de la columna auxiliar.
 	 * @return DataElement[] con todos los datos obtenidos.
 	 */
-	public DataElement[] getListDataElment(String query, String colID, String colDesc, String colAux1, String colAux2){
+	public synchronized DataElement[] getListDataElment(String query, String colID, String colDesc, String colAux1, String colAux2){
 		Vector<DataElement> data = new Vector<DataElement>();
 		try {
 			this.executeQuery(query);
@@ -255,8 +255,9 @@ public class BaseDatos
 		String query = "SELECT LAST_INSERT_ID("+col+") AS ID_SIG FROM "+tabla+";";
 		try{
 			this.executeQuery(query);
-			if(rs.last()){
-				id = rs.getInt("ID_SIG")+1;
+			// El mayor valor de la columna, cualquiera que sea el orden de las filas.
+			while(rs.next()){
+				id = Math.max(id, rs.getInt("ID_SIG")+1);
 			}
 		}catch(SQLException |NullPointerException exc){
 			mensajeError("ERROR BD: id\n", exc.getMessage()+"\n"+query);
@@ -400,8 +401,9 @@ public class BaseDatos
 		isAlive=true;
 		String query = q;
 		int mx = 0;
-		try{
-			ResultSet  rs = sentencia.executeQuery(query);
+		// Una sentencia propia, para no cerrar el ResultSet de otra consulta en curso.
+		try(Statement st = sentencia.getConnection().createStatement()){
+			ResultSet  rs = st.executeQuery(query);
 	         //Para saber cuantas columnas hay.
 	        ResultSetMetaData rsmd= rs.getMetaData();
 	        int cant = rsmd.getColumnCount();
@@ -420,7 +422,7 @@ public class BaseDatos
 		    				Thread t = new Thread(()->{
 		    					pb.setIndeterminate(false);
 		    					while(isAlive){
-		    						pb.setValue(valueProgress);
+		    						SwingUtilities.invokeLater(()->pb.setValue(valueProgress));
 		    						try {
 		    							Thread.sleep(70);
 		    						} catch (InterruptedException e) {}

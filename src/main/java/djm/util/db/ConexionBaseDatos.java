@@ -63,6 +63,7 @@ public class ConexionBaseDatos {
                             ResultSet.CONCUR_READ_ONLY);
 				} catch (SQLException exc) {
 					 CenterClass.showMensajeErr("ERROR! conexion sentecia.");
+					 try { conexion.close(); } catch (SQLException e) { }
 					return false;
 				}//Fin de try - catch
 			}//fin de if(rtn).
@@ -85,6 +86,7 @@ public class ConexionBaseDatos {
          try {      	 
              conexion = DriverManager.getConnection("jdbc:mysql://" + dir+"/"+bd, login, password);
          } catch (SQLException exc) {
+				System.out.println("Error!\nError en conexion.\n"+exc);
 				return false;
         	}//fin de try
 		 }//fin de if(rtn).		 
@@ -165,8 +167,9 @@ public class ConexionBaseDatos {
 	  {
 	    try
 	    {
-	      sentencia.close();
+	      // La conexion primero: al cerrarse cierra tambien su sentencia.
           conexion.close();
+	      sentencia.close();
 	    }catch(Exception exc){ 
 	    	 CenterClass.showMensajeErr("Error al intentar cerrar la conexion de "
 	           +"Base de Datos ");

@@ -60,7 +60,8 @@ public class CreateDataBase {
 		boolean s = createDataBase(dbName);
 		if(s) {
 		    // Reconnects to the new database so that unqualified CREATE TABLE statements land in
-		    // it.
+		    // it. The first connection is closed, and its statement with it.
+		    conn.close();
 		    conn = DriverManager.getConnection("jdbc:mysql://" + direccion + "/"+dbName, user, password);
 		    System.out.println("jdbc:mysql://" + direccion + "/"+dbName + "," + user + ",****");
 		    sentencia = conn.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
@@ -103,6 +104,7 @@ public class CreateDataBase {
 		
 	    } catch (SQLException exc) {
 		System.err.println(exc);
+		try { if(conn != null) conn.close(); } catch(SQLException e) { }
 		informe.append("Error de conexion: ");
 		informe.append(exc.getMessage());
 		informe.append("\n");
@@ -117,8 +119,7 @@ public class CreateDataBase {
     
     private String loadListTable() {
 	String db = null;
-	try {
-	    BufferedReader entrada = new BufferedReader(new FileReader(file));
+	try(BufferedReader entrada = new BufferedReader(new FileReader(file))) {
 	    String linea, query = "", table = null;
 	    boolean create = false, createb = false, insertInto = false;
 	    // Lines are joined until one ends with ";". Lines starting with "#", "-" or "/" are
@@ -202,14 +203,14 @@ public class CreateDataBase {
 		    sentencia.execute(qtable);
 		} catch(SQLException exc) {
 		    // The missing table's name is read from the MySQL error text and that table is created
-		    // first. This table stays unmarked and is retried in the second pass, and rtn stays
-		    // true so the loop goes on.
+		    // first. This table stays unmarked and is retried in the second pass; rtn is that
+		    // creation's result, so the loop goes on only if it worked.
 		    if(exc.getMessage().indexOf("Failed to open the referenced table") != -1) {
 			String t = exc.getMessage().replaceAll("Failed to open the referenced table", "");
 			if(t.indexOf("\n") != -1)
 			    t = t.substring(0, t.indexOf("\n"));
 			t = t.replaceAll("`", "").replaceAll("'", "").trim();
-			loadTableDB(t);
+			rtn = loadTableDB(t);
 			success = false;
 		    } else {
 			System.err.println("Error al crear la tabla '"+table+"': "+exc.getMessage());
@@ -219,8 +220,7 @@ public class CreateDataBase {
 		if(success) {
 		    countTable1++;
 		    tableInserted.replace(table, true);
-		    // A failed INSERT is only logged. The table still counts as created and ok is
-		    // unchanged.
+		    // The table counts as created; a failed INSERT stops the load and ok turns false.
 		    String qinsert = insert.get(table);
 		    if(qinsert != null) {
 			try {
@@ -228,6 +228,7 @@ public class CreateDataBase {
 			} catch(SQLException exc) {
 			    System.err.println("Error al insertar los valores en la table '"+table+"': "+exc.getMessage());
 			    System.out.println("Query: "+qinsert);
+			    rtn = false;
 			}
 		    }
 		}

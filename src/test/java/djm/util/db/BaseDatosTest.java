@@ -8,7 +8,9 @@ import djm.util.DataElement;
 import djm.util.OperacionBD;
 import djm.util.Tabla;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -56,6 +58,10 @@ public class BaseDatosTest {
         assertEquals(4, db.getCount("CATEGORIA", null));
         assertEquals(2, db.getCount("CATEGORIA", "ID>2"));
         assertEquals(5, db.getNextID("CATEGORIA", "ID"));
+        assertTrue(db.registro("DROP TABLE IF EXISTS ORDEN;"));
+        assertTrue(db.registro("CREATE TABLE ORDEN(N INT);"));
+        assertTrue(db.registro("INSERT INTO ORDEN VALUES (5),(2);"));
+        assertEquals("el mayor, no el ultimo leido", 6, db.getNextID("ORDEN", "N"));
         DataElement[] de = db.getListDataElment("SELECT * FROM CATEGORIA ORDER BY ID;", "ID", "DESCRIPCION", "DESCRIPCION", null);
         assertEquals("1", de[0].getCodigo());
         assertEquals("BEBIDAS", de[0].getCol1());
@@ -122,6 +128,17 @@ public class BaseDatosTest {
         assertFalse(r[0]);
         assertTrue(msg.contains("ERROR #1 : registro()"));
         assertTrue(msg.contains("NO_EXISTE"));
+
+        // Una conexion que falla dice por que.
+        PrintStream salida = System.out;
+        ByteArrayOutputStream consola = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(consola, true));
+        try {
+            assertFalse(new ConexionBaseDatos().abrir_conexion(DIRECCION, BD, USUARIO, "clave_mala"));
+        } finally {
+            System.setOut(salida);
+        }
+        assertTrue(consola.toString(), consola.toString().contains("Access denied"));
     }
 
     @Test
