@@ -39,7 +39,8 @@ public class FormatMoney extends PlainDocument {
 				if (m.isEmpty())
 					jtf.setText("0,00");
 				else {
-					m = formatNumBs(m);
+					// Text that is not a number, such as a lone comma, counts as a format error.
+					try { m = formatNumBs(m); } catch (NumberFormatException nfe) { m = "ERROR_FORMATO"; }
 					if (m.equals("ERROR_FORMATO")) {
 						jtf.setText("0,00");
 						jtf.requestFocus();

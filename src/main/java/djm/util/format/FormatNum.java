@@ -143,6 +143,9 @@ public class FormatNum {
 				// This DecimalFormat uses the default locale's symbols, so 2.5 gives "2.50" or
 				// "2,50".
 				num = f.format(Double.parseDouble(num.replace(ch, ".")));
+				// The separator is read again from the formatted text, which always has two
+				// decimals: "9.999" gives "10,00" and 1.0E7 gives "10000000,00".
+				i = num.length() - 3;
 				if ( i != -1 ) {
 					String ent = num.substring(0, i);
 					String dec = null;

@@ -114,9 +114,9 @@ public class FormatRifCed extends PlainDocument {
 							super.insertString(offs, str, a);
 						else {
 							// The missing dash goes in at index 1, then the typed character
-							// overwrites what is now at index 2.
+							// overwrites what is now at index 2, or is added when nothing is there.
 							super.insertString(1, "-", a);
-							super.replace(offs + 1, 1, str, a);
+							super.replace(offs + 1, getLength() > offs + 1 ? 1 : 0, str, a);
 						}
 					}
 				} else if (offs >= 2) {
@@ -129,7 +129,7 @@ public class FormatRifCed extends PlainDocument {
 								super.insertString(offs, str, a);
 							else {
 								super.insertString(1, "-", a);
-								super.replace(offs + 1, 1, str, a);
+								super.replace(offs + 1, getLength() > offs + 1 ? 1 : 0, str, a);
 							}
 						} else if (str.equals("-") & (getLength() >= 8)
 								& (offs >= 2 & offs <= 10))

@@ -65,7 +65,9 @@ public class Impresora
 			// The dialog may change the copy count. It is kept here and is not added to aset.
 			cantCop=printerJob.getCopies();
 		}
-		pj = services.createPrintJob();
+		// Without a printer there is no job, and contImp is false.
+		imp = imp && services != null;
+		pj = (services == null) ? null : services.createPrintJob();
 	}
 	public DocPrintJob getJob()
 	{

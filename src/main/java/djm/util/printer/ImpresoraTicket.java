@@ -54,7 +54,9 @@ public class ImpresoraTicket
 			imp=printerJob.printDialog();
 			services = printerJob.getPrintService();
 		}
-		pj = services.createPrintJob();
+		// Without a printer there is no job, and contImp is false.
+		imp = imp && services != null;
+		pj = (services == null) ? null : services.createPrintJob();
 	}
 	public DocPrintJob getJob()
 	{

@@ -1,5 +1,6 @@
 package djm.util.printer;
 
+import djm.util.CenterClass;
 import djm.util.DialogConect;
 import djm.util.PrintableDoc;
 
@@ -110,9 +111,10 @@ public class Imprimir implements Printable
 			}
 			dc.setProgress(2);
 			DocPrintJob pj=imp.getJob();
-			if (!selectImp)
+			if (!selectImp && gev==null)
 			{
-				// The dialog may have changed the copy count, which limits the pages printed.
+				// The dialog may have changed the copy count, which limits the pages printed. In list
+				// mode cantCop stays the page count.
 				cantCop=imp.getCantCopia();
 			}
 			try
@@ -125,6 +127,7 @@ public class Imprimir implements Printable
 			{
 				dc.close();
 				System.err.println(e);
+				CenterClass.showMensajeErr("Error al imprimir "+timp+".\n"+e.getMessage());
 			}
 		}
 		dc.setProgress(dc.getMaximo());

@@ -29,6 +29,7 @@ public class FormatosTest {
         assertEquals("2.50", FormatNum.getIntOrDouble(2.5));
         assertEquals("3", FormatNum.getIntOrDouble("3,00"));
         assertEquals("2,50", FormatNum.getIntOrDouble("2,5"));
+        assertEquals("10", FormatNum.getIntOrDouble("9.999"));
         assertEquals(157501, FormatNum.doubleToInt("157500.75"));
         assertEquals(2, FormatNum.doubleToInt(2.5));
     }
@@ -42,6 +43,13 @@ public class FormatosTest {
             l.focusLost(new FocusEvent(tf, FocusEvent.FOCUS_LOST));
         }
         assertEquals("1.234,50", tf.getText());
+        JTextField coma = new JTextField();
+        new FormatMoney(coma);
+        teclear(coma, ",");
+        for (FocusListener l : coma.getFocusListeners()) {
+            l.focusLost(new FocusEvent(coma, FocusEvent.FOCUS_LOST));
+        }
+        assertEquals("0,00", coma.getText());
     }
 
     @Test

@@ -72,6 +72,15 @@ public class ImprimirTest {
         esperar(() -> hay(d, "Imprimir"));
         click(boton(d, "Imprimir"));
         esperarFin(imp, 1);
+        impresora.limpiar();
+        Vector<GraphicsPrinter> v = new Vector<>();
+        v.add(lista("Uno"));
+        v.add(lista("Dos"));
+        Imprimir vector = new Imprimir(v, false, "Paginas");
+        JDialog dv = esperarDialogo("Imprimir");
+        esperar(() -> hay(dv, "Imprimir"));
+        click(boton(dv, "Imprimir"));
+        esperarFin(vector, 2);
     }
 
     @Test
