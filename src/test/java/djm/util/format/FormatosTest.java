@@ -39,17 +39,19 @@ public class FormatosTest {
         JTextField tf = new JTextField();
         new FormatMoney(tf);
         assertEquals("1234,5", teclear(tf, "12a34.5,"));
-        for (FocusListener l : tf.getFocusListeners()) {
-            l.focusLost(new FocusEvent(tf, FocusEvent.FOCUS_LOST));
-        }
-        assertEquals("1.234,50", tf.getText());
+        assertEquals("1.234,50", perderFoco(tf));
         JTextField coma = new JTextField();
         new FormatMoney(coma);
         teclear(coma, ",");
-        for (FocusListener l : coma.getFocusListeners()) {
-            l.focusLost(new FocusEvent(coma, FocusEvent.FOCUS_LOST));
+        assertEquals("0,00", perderFoco(coma));
+    }
+
+    /** Avisa a los oyentes que el campo perdio el foco; devuelve el texto que queda. */
+    private static String perderFoco(JTextField tf) {
+        for (FocusListener l : tf.getFocusListeners()) {
+            l.focusLost(new FocusEvent(tf, FocusEvent.FOCUS_LOST));
         }
-        assertEquals("0,00", coma.getText());
+        return tf.getText();
     }
 
     @Test
