@@ -145,7 +145,7 @@ public class JMButton extends JButton implements MouseMotionListener,
 		/* *************** */
 
 		if (m.isEnabled()) {
-			underUnabled(g2);
+			pintarActivado(g2);
 		} else {
 			g2.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
 					BasicStroke.JOIN_ROUND));
@@ -186,7 +186,7 @@ public class JMButton extends JButton implements MouseMotionListener,
 		super.paintComponent(g);
 	}
 
-	private void underUnabled(Graphics2D g2) {
+	private void pintarActivado(Graphics2D g2) {
 
 		colors = new Color[2];
 		colors[0] = color1;
@@ -196,8 +196,8 @@ public class JMButton extends JButton implements MouseMotionListener,
 
 		// A mouse exactly at (0,0) is treated as unset and recentred.
 		if (mX == 0 & mY == 0) {
-			mX = (int) getWidth() / 2;
-			mY = (int) getHeight() / 2;
+			mX = getWidth() / 2;
+			mY = getHeight() / 2;
 		}
 
 		center = new Point2D.Float(mX, mY);
@@ -284,8 +284,8 @@ public class JMButton extends JButton implements MouseMotionListener,
 	@Override
 	public void mouseExited(MouseEvent me) {
 		// Recentres the gradient so that the next paint does not keep the last pointer position.
-		mX = (int) getWidth() / 2;
-		mY = (int) getHeight() / 2;
+		mX = getWidth() / 2;
+		mY = getHeight() / 2;
 		repaint();
 	}
 

@@ -212,7 +212,7 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 		if (isBorder) {
 
 			if (m.isEnabled()) {
-				underUnabled(g2);
+				pintarActivado(g2);
 			} else {
 				g2.setColor(new Color(177, 194, 204)); // borde
 				g2.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
@@ -238,7 +238,7 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 		super.paintComponent(g);
 	}
 
-	private void underUnabled(Graphics2D g2) {
+	private void pintarActivado(Graphics2D g2) {
 
 		colors = new Color[2];
 		colors[0] = color1;
@@ -247,8 +247,8 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 		radius = 140;
 
 		if (mX == 0 & mY == 0) {
-			mX = (int) getWidth() / 2;
-			mY = (int) getHeight() / 2;
+			mX = getWidth() / 2;
+			mY = getHeight() / 2;
 		}
 
 		Point2D center = new Point2D.Float(mX, mY);
@@ -337,8 +337,8 @@ public class JMButtonIcon extends JButton implements MouseMotionListener,
 	@Override
 	public void mouseExited(MouseEvent me) {
 
-		mX = (int) getWidth() / 2;
-		mY = (int) getHeight() / 2;
+		mX = getWidth() / 2;
+		mY = getHeight() / 2;
 		repaint();
 	}
 

@@ -61,13 +61,12 @@ public class JMFormattedTextField extends JFormattedTextField implements	FocusLi
 		});
 	}
 
-	public final void setNextFocus(JComponent c) {
-		final JComponent comp = c;
+	public final void setNextFocus(final JComponent c) {
 		addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent ae) {
 				// c must be non-null when the action fires.
-				comp.requestFocus();
+				c.requestFocus();
 			}
 		});
 	}

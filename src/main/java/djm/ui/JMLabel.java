@@ -40,17 +40,17 @@ public class JMLabel extends JComponent implements MouseListener {
     private int wkFont=0;
     private Image image=null;
     private Icon icon;
-    private int position=0;
+    private int position=LEFT;
     public static final int LEFT = 0;
     public static final int RIGHT = 2;
 
 
     public JMLabel(String t, ImageIcon ii) {
-        this(t, ii, 0, null, null);
+        this(t, ii, LEFT, null, null);
     }
 
     public JMLabel(String t, ImageIcon ii, String key) {
-        this(t, ii, 0, key, null);
+        this(t, ii, LEFT, key, null);
     }
 
     public JMLabel(String t, ImageIcon ii, int pos ) {
@@ -58,7 +58,7 @@ public class JMLabel extends JComponent implements MouseListener {
     }
 
     public JMLabel(String t, ImageIcon ii, String key, String command) {
-        this(t, ii, 0, key, command);
+        this(t, ii, LEFT, key, command);
     }
 
     public JMLabel(String t, ImageIcon ii, int pos, String key) {

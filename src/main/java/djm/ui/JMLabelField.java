@@ -62,10 +62,10 @@ public class JMLabelField extends JComponent {
         fm=this.getFontMetrics(f);
         // One unit is the width of "S "; width is x units plus 10 px, e.g. 10 px per unit and x=2
         // give 30.
-        int xx=fm.stringWidth("S "); 
+        int unidad=fm.stringWidth("S "); 
         // Height is the font height plus 7 px of padding.
         dimy=fm.getHeight()+7;
-        dimx=xx*x+10;
+        dimx=unidad*x+10;
         this.setPreferredSize(new Dimension(dimx, dimy));
         // Orientacion 2: texto a la izquierda; otra: alineado a la derecha.
         posx=(orientation==2)?5:(dimx-fm.stringWidth(text)-5);

@@ -105,8 +105,7 @@ public class JMPanelImagen extends JPanel {
 
     protected ImageIcon getImagen(String dir) {
         URL url=getClass().getResource(dir);
-        ImageIcon ii=new ImageIcon(url);
-        return ii;
+        return new ImageIcon(url);
     }
 
 }

@@ -71,7 +71,7 @@ public class JMTextArea extends JTextArea implements FocusListener{
         this.limit = l;
         // Constructing the document installs it on the area and drops the current text. It also
         // replaces a document set by setNextFocus, so the later call decides the behaviour.
-        new MyListenerLimit(this);
+        new LimitDocument(this);
     }
     /**
      * Establecer siguiente foco
@@ -79,7 +79,7 @@ public class JMTextArea extends JTextArea implements FocusListener{
      */
     public void setNextFocus(JComponent c){
         this.comp = c;
-        new MyListenerEnter(this);
+        new EnterDocument(this);
     }
     /**
      * Establecer siguiente foco y limite de texto
@@ -89,7 +89,7 @@ public class JMTextArea extends JTextArea implements FocusListener{
     public void setNextFocusAndTextLimit(JComponent c, int l){
         this.comp = c;
         this.limit = l;
-        new MyListenerEnter(this);
+        new EnterDocument(this);
     }
     /**
      * Obtener siguiente foco
@@ -181,10 +181,10 @@ public class JMTextArea extends JTextArea implements FocusListener{
         // Takes effect on the next repaint.
         border = false;
     }
-    private class MyListenerEnter extends PlainDocument {
+    private class EnterDocument extends PlainDocument {
         private JTextArea jtf;
         private String txt;
-        public MyListenerEnter(JTextArea tf) {
+        public EnterDocument(JTextArea tf) {
             jtf = tf;
             jtf.setDocument(this);
         }
@@ -204,10 +204,10 @@ public class JMTextArea extends JTextArea implements FocusListener{
             super.insertString(offset, text, attrs);
         }
     }
-    private class MyListenerLimit extends PlainDocument {
+    private class LimitDocument extends PlainDocument {
         private JTextArea jtf;
         private String txt;
-        public MyListenerLimit(JTextArea tf) {
+        public LimitDocument(JTextArea tf) {
             jtf = tf;
             jtf.setDocument(this);
         }

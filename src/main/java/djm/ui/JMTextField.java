@@ -51,7 +51,7 @@ public class JMTextField extends JTextField implements FocusListener {
     private String hint;
     private int posx = 0;
     private int posy = 0;
-    private int posImg = 1;
+    private int posImg = POS_FIN;
     private FontMetrics fm;
     private JComponent comp;
     private Font font;
@@ -236,10 +236,7 @@ public class JMTextField extends JTextField implements FocusListener {
         //Se indica que el componente no es opaco (transparente)
         setOpaque(false);
 
-        // The left inset is 5 in every case.
-        int pcaret = getImage() != null ? (posImg == POS_INI || posImg == POS_BACK ? 5 : 5) : 5;
-
-        setBorder(new EmptyBorder(0, pcaret, 0, 5));
+        setBorder(new EmptyBorder(0, 5, 0, 5));
 
         setPreferredSize(new Dimension(100, 21));
 
@@ -436,7 +433,7 @@ public class JMTextField extends JTextField implements FocusListener {
     }
 
     public void setIcon(String ii, int p) {
-        // posImg takes POS_INI, POS_FIN or POS_BACK; the default of 1 is POS_FIN.
+        // posImg takes POS_INI, POS_FIN or POS_BACK; the default is POS_FIN.
         this.posImg = p;
         ImageIcon icon = new ImageIcon(ii);
         this.icon = icon;
@@ -576,8 +573,7 @@ public class JMTextField extends JTextField implements FocusListener {
         int wFont = 0;
 
         for (int i = 0; i < str.length(); i++) {
-            if (Character.isLowerCase(str.charAt(i)) || Character.isDigit(str.charAt(i))
-                    || Character.isDigit(str.charAt(i))) {
+            if (Character.isLowerCase(str.charAt(i)) || Character.isDigit(str.charAt(i))) {
                 wFont = wFont + 6;
             } else if (Character.isUpperCase(str.charAt(i))) {
                 wFont = wFont + 7;
