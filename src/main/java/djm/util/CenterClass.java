@@ -183,9 +183,8 @@ public class CenterClass
        new Font("Tahoma", Font.PLAIN, 11), new Color(40, 40, 40));
     // The empty border sits inside the titled line. ar, iz, ab and der pad the content on the top,
     // left, bottom and right.
-    Border border = BorderFactory.createCompoundBorder(tbor,
-                                                       BorderFactory.createEmptyBorder(ar, iz, ab, der));
-    return border;
+    return BorderFactory.createCompoundBorder(tbor,
+                                              BorderFactory.createEmptyBorder(ar, iz, ab, der));
   }
 
   /**
@@ -196,8 +195,7 @@ public class CenterClass
   public Border getBorder(String title)
   {
     // Five pixels of padding on each side.
-    Border border = getBorder(title, 5, 5, 5, 5);
-    return border;
+    return getBorder(title, 5, 5, 5, 5);
   }
 
   /**

@@ -124,8 +124,7 @@ public class Fecha{
          System.out.println("ERROR! A\ufffdo de-actualizado...");
       else
          ano = String.valueOf(fc.get(Calendar.YEAR));
-      String fch = date + " " + str_mes[mes0] + " de " + ano;
-      return fch;
+      return date + " " + str_mes[mes0] + " de " + ano;
    }
 
    /***********************************************
@@ -180,8 +179,7 @@ public class Fecha{
    public int getMesNum(){
       Locale lc = new Locale("es","VE");
       Calendar ahoraCal = Calendar.getInstance(lc);
-      int mes0 = ahoraCal.get(Calendar.MONTH)+1;
-      return mes0;
+      return ahoraCal.get(Calendar.MONTH)+1;
    }
    //*************************************
    //*     COLOCAR FECHA DESPUES DE (N)
@@ -200,8 +198,7 @@ public class Fecha{
          mes1 = "0" + mes0;
       else mes1 = String.valueOf(mes0);
       // The year is written as it comes, with no padding.
-      String fch = dia + "/" + mes1 + "/" + ahoraCal.get(Calendar.YEAR);
-      return fch;
+      return dia + "/" + mes1 + "/" + ahoraCal.get(Calendar.YEAR);
    }
    //*****************************************************
    //*INVERTIR FECHA CON EL MISMO SEPARADOR (DD/MM/AAAA)
@@ -222,8 +219,7 @@ public class Fecha{
    //******************************
    public static String fechaSQL(String f){
       // "DD/MM/AAAA" -> "AAAA-MM-DD".
-      String f1 = invertir(f,"/","-");
-      return f1;
+      return invertir(f,"/","-");
    }
    //*********************************************
    //*   CALCULA LA EDAD A PARTIR DE UNA FECHA
@@ -244,8 +240,7 @@ public class Fecha{
          e--;
       else if ((mc==mh)&(dc>dh))
          e--;
-      String ed = String.valueOf(e);
-      return ed;
+      return String.valueOf(e);
    }
    //----------------------------------------------------------
    /** Valida una fecha
@@ -257,12 +252,10 @@ public class Fecha{
       if (fechax==null || fechax.trim().isEmpty())
          return false;
       else {
-         Pattern pat = null;
-         Matcher mat = null;
          // Only the shape is checked here: two-digit day, a month starting with 0 or 1, and a
          // four-digit year from 1000 to 2999. Ranges are checked below.
-         pat = Pattern.compile("^\\d\\d/[0-1]{1}\\d/[1-2]{1}[0-9]{1}\\d\\d$"); 
-         mat = pat.matcher(fechax);
+         Pattern pat = Pattern.compile("^\\d\\d/[0-1]{1}\\d/[1-2]{1}[0-9]{1}\\d\\d$"); 
+         Matcher mat = pat.matcher(fechax);
          if (mat.find()){
             String[] fs = fechax.split("/");
             if ((Integer.parseInt(fs[0])>0)&
@@ -383,8 +376,7 @@ public class Fecha{
     */
    public boolean isBetween(String f1, String f2){
       // Checks whether today falls in the range [f1, f2].
-      boolean r = isBetween(f1,f2,hoy());
-      return r;
+      return isBetween(f1,f2,hoy());
    }
    /** Esta entre???
     * 
@@ -470,8 +462,7 @@ public class Fecha{
       String mes[] = {"ene","feb","mar","abril","may","jun","jul","ago","sep","oct","nov","dic"};
       String fc[] = f.split(ch);
       int m = Integer.parseInt(fc[1]);
-      String fs = fc[2] + "-" + mes[m-1] + "-" + fc[0];
-      return fs;
+      return fc[2] + "-" + mes[m-1] + "-" + fc[0];
    }
    //************************************************************
    // Hallar el día de la Semana ej: lunes, martes, miércoles.....

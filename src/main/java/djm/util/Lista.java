@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -51,8 +52,8 @@ public class Lista implements ActionListener{
                 maximo=0,x=0,dimy=200;
     private String cod=null;
     private ImageIcon iiCancel=null,iiAcept=null,iiPrinter=null;
-    private Tabla t1;
-    private JTable tabla1;
+    private Tabla tablaData;
+    private JTable tabla;
     private JProgressBar progressBar;
     private JMTextField tBuscar;
     private String query=null;
@@ -226,22 +227,22 @@ public class Lista implements ActionListener{
         // map.
         cerrarEscDlg();
 
-        t1=new Tabla();
-        tabla1=t1.tablas(columnNames,dimy,dimc,21);
-        tabla1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        tabla1.setFillsViewportHeight(true);
-        tabla1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        tablaData=new Tabla();
+        tabla=tablaData.tablas(columnNames,dimy,dimc,21);
+        tabla.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        tabla.setFillsViewportHeight(true);
+        tabla.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // The table and the search field stay disabled until data arrives, so the double-click and
         // Enter handlers, which check isEnabled, do nothing while loading or when the list is
         // empty.
-        tabla1.setEnabled(false);
-        t1.showGridLine();
+        tabla.setEnabled(false);
+        tablaData.showGridLine();
 
         Icono icon=Icono.getIntance(getClass());
         tBuscar=new JMTextField(25);
         tBuscar.setHint("Buscar...");
         tBuscar.setIconHint(true);
-        tBuscar.setIcon(icon.getIcon("lupatext.png"), 3);
+        tBuscar.setIcon(icon.getIcon("lupatext.png"), JMTextField.POS_BACK);
         tBuscar.setFontHint(new Font("Tahoma",Font.PLAIN, 11));
         tBuscar.setEnabled(false);
         tBuscar.setCaretColor(new Color(61,96,113));
@@ -255,24 +256,24 @@ public class Lista implements ActionListener{
 
                 int key=ke.getKeyCode();
                 if(key==KeyEvent.VK_DOWN) {
-                    tabla1.setRowSelectionInterval(0, 0);
-                    tabla1.requestFocus();
+                    tabla.setRowSelectionInterval(0, 0);
+                    tabla.requestFocus();
                 }
             }
 
             public void keyReleased(KeyEvent ke) {
                 // This runs on release rather than press so getText() already includes the key
                 // just typed.
-                t1.soter(tBuscar.getText());
+                tablaData.soter(tBuscar.getText());
             }
         });
 
         if(showAcept){
-            tabla1.addMouseListener(new MouseListener(){
+            tabla.addMouseListener(new MouseListener(){
 
             public void mouseClicked(MouseEvent e) {
                 
-                if (e.getClickCount()==2 && tabla1.isEnabled()) {
+                if (e.getClickCount()==2 && tabla.isEnabled()) {
                     clickAcept();
                 }
             }
@@ -290,7 +291,7 @@ public class Lista implements ActionListener{
             }
             });
 
-            tabla1.addKeyListener(new KeyListener(){
+            tabla.addKeyListener(new KeyListener(){
 
                 public void keyTyped(KeyEvent ke) {
 
@@ -302,7 +303,7 @@ public class Lista implements ActionListener{
 
                 public void keyPressed(KeyEvent ke) {
                     int key=ke.getKeyCode();
-                    if(key==KeyEvent.VK_ENTER && tabla1.isEnabled()){
+                    if(key==KeyEvent.VK_ENTER && tabla.isEnabled()){
                         clickAcept();
                     }
                 }
@@ -310,9 +311,7 @@ public class Lista implements ActionListener{
 
         }
 
-        // 22 and 30 are the ScrollPaneConstants values for a vertical scrollbar that is always
-        // shown and a horizontal one that appears only when needed.
-        JScrollPane jsp=new JScrollPane(tabla1, 22, 30);
+        JScrollPane jsp=new JScrollPane(tabla, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         jsp.setBorder(BorderFactory.createLineBorder(new Color(120,120,120), 1, true));
 
         
@@ -327,7 +326,7 @@ public class Lista implements ActionListener{
         // of these blocks is the left-to-right order of the buttons. addButton must be called
         // before init() for its button to appear.
         if(bButton!=null){
-            pb.add(bButton, CenterClass.constantePane(x, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
+            pb.add(bButton, CenterClass.constantePane(x, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_START, 10, 20, 5, 0, 0, 0));
             x++;
         }
 
@@ -335,24 +334,24 @@ public class Lista implements ActionListener{
             // pb.remove() in revalidate() takes a component index, and that index equals this grid
             // column because every component added to pb so far advanced x by one.
             xProg=x;
-            pb.add(progressBar,CenterClass.constantePane(x, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
+            pb.add(progressBar,CenterClass.constantePane(x, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_START, 10, 20, 5, 0, 0, 0));
             x++;
         }else if(showPrinter){
-            pb.add(bImprimir,CenterClass.constantePane(x, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
+            pb.add(bImprimir,CenterClass.constantePane(x, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_START, 10, 20, 5, 0, 0, 0));
             x++;
         }
 
         if(showAcept){
-            pb.add(bAceptar,CenterClass.constantePane(x, 0, 1, 1, 0,22, 8, 0, 8, 10, 1, 0));
+            pb.add(bAceptar,CenterClass.constantePane(x, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_END, 8, 0, 8, 10, 1, 0));
             x++;
         }
 
-        pb.add(bCerrar,CenterClass.constantePane(x, 0, 1, 1, 0,22, 8, 0, 8, 10, showAcept ? 0: 1, 0));
+        pb.add(bCerrar,CenterClass.constantePane(x, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_END, 8, 0, 8, 10, showAcept ? 0: 1, 0));
         x++;
 
-        panel.add(tBuscar,CenterClass.constantePane(1, 0, 1, 1,0,22, 5, 0, 0, 20,1, 0));
-        panel.add(jsp,CenterClass.constantePane(0, 2, 2, 1, 3,10, 5, 10, 10, 10,0, 1));
-        panel.add(pb,CenterClass.constantePane(0, 3, 2, 1, 2,21, 0, 0, 0, 0,1, 0));
+        panel.add(tBuscar,CenterClass.constantePane(1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_END, 5, 0, 0, 20,1, 0));
+        panel.add(jsp,CenterClass.constantePane(0, 2, 2, 1, GridBagConstraints.VERTICAL, GridBagConstraints.CENTER, 5, 10, 10, 10,0, 1));
+        panel.add(pb,CenterClass.constantePane(0, 3, 2, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.LINE_START, 0, 0, 0, 0,1, 0));
 
         dialog.addWindowListener(new WindowAdapter(){
 
@@ -375,24 +374,23 @@ public class Lista implements ActionListener{
                             bCerrar.setText("Cancelar");
                             CenterClass.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                             dialog.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                            bCerrar.setText("Cancelar");
                             System.gc();
 
-                            tabla1.setEnabled(false);
+                            tabla.setEnabled(false);
                         });
-                        CenterClass.db.loadTable2(query,t1,progressBar);
+                        CenterClass.db.loadTable2(query,tablaData,progressBar);
                         SwingUtilities.invokeLater(()->{
-                            // ee is true only when at least one row was loaded, and it decides whether
+                            // conFilas is true only when at least one row was loaded, and it decides whether
                             // the table, the buttons and the search field are enabled and where focus
                             // goes.
-                            boolean ee=t1.cantidadFila()>0;
-                            tabla1.setEnabled(ee);
-                            if(showAcept && ee)
+                            boolean conFilas=tablaData.cantidadFila()>0;
+                            tabla.setEnabled(conFilas);
+                            if(showAcept && conFilas)
                                 bAceptar.setEnabled(true);
-                            if(showPrinter &&ee)
+                            if(showPrinter &&conFilas)
                                 bImprimir.setEnabled(true);
 
-                            if(ee)
+                            if(conFilas)
                                 active();
                             else
                                 bCerrar.requestFocus();
@@ -432,8 +430,8 @@ public class Lista implements ActionListener{
             clickAcept();
         }else if(accion==bImprimir){
 
-            int cf=t1.cantidadFila();
-            int cc=t1.cantidadColumna();
+            int cf=tablaData.cantidadFila();
+            int cc=tablaData.cantidadColumna();
             // The print data is column-major, data[column][row]. For example, 3 rows by 2 columns
             // gives data[2][3], and GraphicsLista receives it in that shape together with the row
             // count cf.
@@ -442,7 +440,7 @@ public class Lista implements ActionListener{
             for(int i=0;i<cf;i++){
 
                 for(int j=0;j<cc;j++){
-                    data[j][i]=t1.obtenerValor(i, j);
+                    data[j][i]=tablaData.obtenerValor(i, j);
                 }
             }
 
@@ -454,7 +452,7 @@ public class Lista implements ActionListener{
     }
 
     private void clickAcept(){
-        int select=tabla1.getSelectedRow();
+        int select=tabla.getSelectedRow();
         // getSelectedRow returns -1 when no row is selected; in that case an error message is
         // shown and the dialog stays open.
         if(select==-1){
@@ -462,7 +460,7 @@ public class Lista implements ActionListener{
         }else{
             // The returned code comes from column colSelect (0 unless columnSelectReturn is
             // called), and acept is set before the dialog closes.
-            cod=t1.obtenerValor(select, colSelect);
+            cod=tablaData.obtenerValor(select, colSelect);
             acept=true;
             cerrarDialog();
         }
@@ -477,7 +475,7 @@ public class Lista implements ActionListener{
     public void setPanel(JPanel p){
         
         ext=p;
-        panel.add(ext,CenterClass.constantePane(0, 0, 1, 1,0,22, 5, 10, 0, 0,0, 0));
+        panel.add(ext,CenterClass.constantePane(0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_END, 5, 10, 0, 0,0, 0));
         panel.updateUI();
         panel.repaint();
         panel.revalidate();
@@ -588,7 +586,7 @@ public class Lista implements ActionListener{
      */
 
     public Tabla getTablaData(){
-        return t1;
+        return tablaData;
     }
 
     /**
@@ -597,7 +595,7 @@ public class Lista implements ActionListener{
      */
 
     public JTable getTabla(){
-        return tabla1;
+        return tabla;
     }
 
     public JProgressBar getProgressBar() {
@@ -669,7 +667,7 @@ public class Lista implements ActionListener{
 
     public void setImageTextFind(ImageIcon ii){
 
-        tBuscar.setIcon(ii,3);
+        tBuscar.setIcon(ii,JMTextField.POS_BACK);
         tBuscar.repaint();
         tBuscar.updateUI();
         tBuscar.revalidate();
@@ -697,11 +695,11 @@ public class Lista implements ActionListener{
     }
 
     public String[] getData(){
-        int cc=t1.cantidadColumna();
+        int cc=tablaData.cantidadColumna();
         String[]data=new String[cc];
-        int select=tabla1.getSelectedRow();
+        int select=tabla.getSelectedRow();
          for(int i=0;i<cc;i++){
-             data[i]=t1.obtenerValor(select, i);
+             data[i]=tablaData.obtenerValor(select, i);
          }
 
          return data;
@@ -733,7 +731,7 @@ public class Lista implements ActionListener{
 
                 }
 
-                t1.agregarFila(data);
+                tablaData.agregarFila(data);
 
             }
 
@@ -741,7 +739,7 @@ public class Lista implements ActionListener{
     }
 
     public void addData(String[]dataTable){
-        t1.agregarFila(dataTable);
+        tablaData.agregarFila(dataTable);
     }
 
     /**
@@ -764,7 +762,7 @@ public class Lista implements ActionListener{
     }
 
     public void setEnabled(boolean enabled){
-        tabla1.setEnabled(enabled);
+        tabla.setEnabled(enabled);
         tBuscar.setEnabled(enabled);
     }
 
@@ -777,10 +775,10 @@ public class Lista implements ActionListener{
         if(showProgress)
             pb.remove(xProg);
         if(showProgress&showPrinter){
-            pb.add(bImprimir,CenterClass.constantePane(xProg, 0, 1, 1, 0,21, 10, 20, 5, 0, 0, 0));
+            pb.add(bImprimir,CenterClass.constantePane(xProg, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.LINE_START, 10, 20, 5, 0, 0, 0));
         }
         // Searching is allowed only when the table has rows.
-        tBuscar.setEnabled(t1.cantidadFila()>0);
+        tBuscar.setEnabled(tablaData.cantidadFila()>0);
     }
 
     public void updateUI(){
@@ -797,7 +795,7 @@ public class Lista implements ActionListener{
      */
     private void cerrarEscDlg(){
 
-        KeyStroke SR = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
 
         Action action=new AbstractAction(){
 
@@ -810,7 +808,7 @@ public class Lista implements ActionListener{
 
         InputMap inputMap=bCerrar.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
 
-        inputMap.put(SR, "CERRAR_FRAME_LIST");
+        inputMap.put(escape, "CERRAR_FRAME_LIST");
         ActionMap actionMap=bCerrar.getActionMap();
 
         actionMap.put("CERRAR_FRAME_LIST", action);

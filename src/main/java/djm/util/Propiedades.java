@@ -77,9 +77,7 @@ public class Propiedades {
     
 
     public String getValue(String key){
-        String value=null;
-        value=config.getProperty(key);
-        return value;
+        return config.getProperty(key);
     }
 
    /**
@@ -90,9 +88,7 @@ public class Propiedades {
 
     public String getMensaje(String key){
         // runLenguaje must have run first, because until then lenguaje is null.
-        String value=null;
-        value=lenguaje.getProperty(key);
-        return value;
+        return lenguaje.getProperty(key);
 
     }
 

@@ -41,8 +41,8 @@ public class Registro implements ActionListener, TableModelListener {
 
     private JDialog dialog;
     private JButton bAceptar, bCerrar, bEliminar;
-    private Tabla t1;
-    private JTable tabla1;
+    private Tabla tablaData;
+    private JTable tabla;
     private String TABLA, TITULO, COL_ID, CODIGO=null;
     private JProgressBar progressBar;
     private JPanel pb;
@@ -55,7 +55,7 @@ public class Registro implements ActionListener, TableModelListener {
     private JMTextField tBuscar;
     private String[] columnNames={"ID","Descripcion"};
     private int[] longCell={50,310};
-    private String query, tablesName;
+    private String query, colsName;
     private int colDesc;
 
     public Registro(String table, String colID,  String title){
@@ -77,17 +77,17 @@ public class Registro implements ActionListener, TableModelListener {
         this.COL_ID = colID;
         this.TABLA = table;
         this.TITULO = title;
-        this.tablesName = "DESCRIPCION";
-        this.query = "SELECT "+COL_ID+","+tablesName+" FROM "+TABLA+";";
+        this.colsName = "DESCRIPCION";
+        this.query = "SELECT "+COL_ID+","+colsName+" FROM "+TABLA+";";
         this.colDesc=1;        
     }
     
-    public void setData(String [] colName, int[] dimCell, int colDescrip,String tableName, String sql){
+    public void setData(String [] colName, int[] dimCell, int colDescrip,String colsName, String sql){
         this.columnNames=colName;
         this.longCell=dimCell;
         this.query=sql;
         this.colDesc=colDescrip;
-        this.tablesName=tableName;
+        this.colsName=colsName;
     }
 
     public void init(){
@@ -116,48 +116,48 @@ public class Registro implements ActionListener, TableModelListener {
         this.cerrarEscDlg();
 
         tBuscar = new JMTextField(25);
-        tBuscar.setIcon(icon.getIcon("lupatext.png"),0);
+        tBuscar.setIcon(icon.getIcon("lupatext.png"),JMTextField.POS_INI);
         tBuscar.setHint("Buscar "+TITULO.toLowerCase()+"...");
         tBuscar.addKeyListener( new KeyListener(){
             public void keyPressed(KeyEvent ke) {
                 int key = ke.getKeyCode();
                 if(key == KeyEvent.VK_DOWN){
-                    tabla1.setRowSelectionInterval(0, 0);
-                    tabla1.requestFocus();
+                    tabla.setRowSelectionInterval(0, 0);
+                    tabla.requestFocus();
                 }
             }
             public void keyTyped(KeyEvent ke) {
             }
             public void keyReleased(KeyEvent ke) {
-                t1.soter(tBuscar.getText().toUpperCase());
+                tablaData.soter(tBuscar.getText().toUpperCase());
             }
         });
 
-        t1 = new Tabla();
-        tabla1 = t1.tablas(columnNames,380,longCell,21);
-        tabla1.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
-        tabla1.setFillsViewportHeight(true);
-        tabla1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        t1.showGridLine();
-        t1.columEdit(1);
-        dtm = t1.getDefaultTableModel();
+        tablaData = new Tabla();
+        tabla = tablaData.tablas(columnNames,380,longCell,21);
+        tabla.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
+        tabla.setFillsViewportHeight(true);
+        tabla.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        tablaData.showGridLine();
+        tablaData.columEdit(1);
+        dtm = tablaData.getDefaultTableModel();
         
-        tabla1.setSurrendersFocusOnKeystroke(true);
-        tabla1.scrollRectToVisible(tabla1.getCellRect(tabla1.getSelectedRow(), 0, true));
+        tabla.setSurrendersFocusOnKeystroke(true);
+        tabla.scrollRectToVisible(tabla.getCellRect(tabla.getSelectedRow(), 0, true));
 
-        JScrollPane jsp = new JScrollPane(tabla1,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        JScrollPane jsp = new JScrollPane(tabla,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jsp.setBorder(BorderFactory.createLineBorder(new java.awt.Color( 120,120,120),1, true));
 
-        pb.add(progressBar,CenterClass.constantePane(0, 0, 1, 1, 0,GridBagConstraints.LINE_START, 5, 10, 5, 0,1f,0f),0);
+        pb.add(progressBar,CenterClass.constantePane(0, 0, 1, 1, GridBagConstraints.NONE,GridBagConstraints.LINE_START, 5, 10, 5, 0,1f,0f),0);
 
         int x=1;
         if(buttonAcept){
-            pb.add(bAceptar,CenterClass.constantePane(x++, 0, 1, 1, 0,GridBagConstraints.LINE_START, 5, 0, 5, 0,0f,0f));
+            pb.add(bAceptar,CenterClass.constantePane(x++, 0, 1, 1, GridBagConstraints.NONE,GridBagConstraints.LINE_START, 5, 0, 5, 0,0f,0f));
         }
-        pb.add(bCerrar, CenterClass.constantePane(x, 0, 1, 1, 0,GridBagConstraints.LINE_START, 5, 10, 5, 10,0f,0f));
+        pb.add(bCerrar, CenterClass.constantePane(x, 0, 1, 1, GridBagConstraints.NONE,GridBagConstraints.LINE_START, 5, 10, 5, 10,0f,0f));
         
-        content.add(tBuscar, CenterClass.constantePane(0, 0, 1, 1, 0,GridBagConstraints.LINE_END, 10, 0, 0, 15,1f,0f));        
-        content.add(jsp, CenterClass.constantePane(0, 1, 1, 1, 0, GridBagConstraints.CENTER, 5, 10, 5, 10,0f,1f));      
+        content.add(tBuscar, CenterClass.constantePane(0, 0, 1, 1, GridBagConstraints.NONE,GridBagConstraints.LINE_END, 10, 0, 0, 15,1f,0f));        
+        content.add(jsp, CenterClass.constantePane(0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 5, 10, 5, 10,0f,1f));      
         content.add(pb, CenterClass.constantePane(0, 2, 1, 1, GridBagConstraints.HORIZONTAL,GridBagConstraints.LINE_START, 0, 0, 0, 0,1f,0f));
     }
 
@@ -170,15 +170,15 @@ public class Registro implements ActionListener, TableModelListener {
         }else if(accion == bAceptar){
             clickAcept();
         }else if(accion == bEliminar){
-            int select = tabla1.getSelectedRow();
+            int select = tabla.getSelectedRow();
             if(select==-1)
                 JOptionPane.showMessageDialog(CenterClass.frame, "Seleccione el item a eliminar.", TITULO, JOptionPane.ERROR_MESSAGE);
             else{
-                String id = t1.obtenerValor(select, 0);
+                String id = tablaData.obtenerValor(select, 0);
                 if(!id.equals("*")){
                     boolean rtn = CenterClass.db.registro("DELETE FROM "+TABLA+" WHERE "+COL_ID+"='"+escapar(id)+"';");
                     if(rtn){
-                        t1.eliminarFila(select);
+                        tablaData.eliminarFila(select);
                         ULT_ROW--;
                     }
                 }
@@ -186,13 +186,13 @@ public class Registro implements ActionListener, TableModelListener {
         }
     }
     private void clickAcept() {
-		int select = tabla1.getSelectedRow();
+		int select = tabla.getSelectedRow();
 		if(select==-1)
 		    JOptionPane.showMessageDialog(CenterClass.frame, "Seleccione el item.", TITULO, JOptionPane.ERROR_MESSAGE);
 		else {
 			acept = true;
-                        CODIGO = t1.obtenerValor(select, 0);
-                        de = new DataElement(CODIGO,t1.obtenerValor(select, 1));
+                        CODIGO = tablaData.obtenerValor(select, 0);
+                        de = new DataElement(CODIGO,tablaData.obtenerValor(select, 1));
 			if(!CODIGO.equals("*")){
 				dialog.setVisible(false);
 				dialog.dispose();
@@ -218,18 +218,18 @@ public class Registro implements ActionListener, TableModelListener {
        dtm.removeTableModelListener( this );
         if( evento.getType()==TableModelEvent.UPDATE ) {
            int row = evento.getFirstRow();
-           String id = t1.obtenerValor(row, 0);
-           String desc = t1.obtenerValor(row, colDesc);
+           String id = tablaData.obtenerValor(row, 0);
+           String desc = tablaData.obtenerValor(row, colDesc);
            
-           int cf = t1.cantidadColumna();
+           int cf = tablaData.cantidadColumna();
            boolean con = true;
            for(int i=1; i<cf; i++){
-                con &= !t1.obtenerValor(row, i).trim().isEmpty();
+                con &= !tablaData.obtenerValor(row, i).trim().isEmpty();
            }
            if(con && id.equals("*")){
-                String q = "INSERT INTO "+TABLA+" ("+tablesName+") VALUES (";
+                String q = "INSERT INTO "+TABLA+" ("+colsName+") VALUES (";
                 for(int i=1; i<cf; i++){
-                    q+="'"+escapar(t1.obtenerValor(row, i))+"'";
+                    q+="'"+escapar(tablaData.obtenerValor(row, i))+"'";
                     if(i<cf-1) q+=",";
                 }
                 q+=");";
@@ -238,10 +238,10 @@ public class Registro implements ActionListener, TableModelListener {
                     if(rtn){
                         String[] ids = CenterClass.db.getList("SELECT LAST_INSERT_ID("+COL_ID+") AS ID FROM "+TABLA+";", "ID");
                         id = ids[ids.length-1];
-                        t1.cambiarValor(id, row, 0);
+                        tablaData.cambiarValor(id, row, 0);
                         if(!bAceptar.isEnabled()) bAceptar.setEnabled(true);
 
-                        if(!t1.obtenerValor(ULT_ROW, 1).isEmpty()){
+                        if(!tablaData.obtenerValor(ULT_ROW, 1).isEmpty()){
                           newCell();
                           if(cbmodel!=null) cbmodel.addElement(new DataElement(id, desc));
                         }
@@ -249,9 +249,9 @@ public class Registro implements ActionListener, TableModelListener {
                 }
 	}else if(con && !id.equals("*")){
                 String q="UPDATE "+ TABLA +" SET ";
-                String ts[]=tablesName.split(",");
+                String ts[]=colsName.split(",");
                 for(int i=0; i<ts.length; i++){
-                  q+=ts[i] +"='"+escapar(t1.obtenerValor(row, i+1))+"'";
+                  q+=ts[i] +"='"+escapar(tablaData.obtenerValor(row, i+1))+"'";
                   if(i<ts.length-1) q+=",";
                 }
                 q+=" WHERE "+COL_ID+"='"+escapar(id)+"';";
@@ -282,7 +282,7 @@ public class Registro implements ActionListener, TableModelListener {
     }
     private void initList(){
         dialog.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
-        t1.limpiarTabla();
+        tablaData.limpiarTabla();
         String str = CenterClass.db.getString("SELECT COUNT(*) AS TOTAL FROM "+TABLA+";", "TOTAL");
         int cp = Integer.parseInt(str);
         boolean e = cp>0;
@@ -297,14 +297,14 @@ public class Registro implements ActionListener, TableModelListener {
         progressBar.setVisible(false);
         progressBar=null;
         
-        pb.add(bEliminar, CenterClass.constantePane(0, 0, 1, 1, 0,GridBagConstraints.LINE_START, 8, 20, 8, 0,1.0f,0.0f),0);
+        pb.add(bEliminar, CenterClass.constantePane(0, 0, 1, 1, GridBagConstraints.NONE,GridBagConstraints.LINE_START, 8, 20, 8, 0,1.0f,0.0f),0);
         
 	pb.revalidate();
 	pb.updateUI();
 	pb.repaint();
         dialog.pack();
 
-        tabla1.requestFocus();
+        tabla.requestFocus();
         newCell();
         dtm.addTableModelListener( this );
 
@@ -314,11 +314,11 @@ public class Registro implements ActionListener, TableModelListener {
 
     private void newCell(){
         String[] newRow={"*",""};
-        t1.agregarFila( newRow );
-        t1.editTodaFila();
-        ULT_ROW = t1.cantidadFila()-1;
-        tabla1.changeSelection(ULT_ROW, 1, false, false);
-        tabla1.editCellAt(ULT_ROW, 1);
+        tablaData.agregarFila( newRow );
+        tablaData.editTodaFila();
+        ULT_ROW = tablaData.cantidadFila()-1;
+        tabla.changeSelection(ULT_ROW, 1, false, false);
+        tabla.editCellAt(ULT_ROW, 1);
     }
 
     public void show(){
@@ -326,7 +326,7 @@ public class Registro implements ActionListener, TableModelListener {
     }
     public void show(int... colEdit){
         init();
-        t1.columEdit(colEdit);
+        tablaData.columEdit(colEdit);
         dialog.addWindowListener(new WindowAdapter(){
             public void windowOpened(WindowEvent e) {
                 initList();
@@ -349,8 +349,7 @@ public class Registro implements ActionListener, TableModelListener {
                 dialog.dispose();
             }
         };
-        InputMap inputMap = bCerrar.getInputMap();
-        inputMap = bCerrar.getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW ); // Esta linea es importante para que funcione
+        InputMap inputMap = bCerrar.getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW ); // Esta linea es importante para que funcione
         inputMap.put( escape, "CERRAR_DIALOG" );
         ActionMap actionMap = bCerrar.getActionMap();
         actionMap.put( "CERRAR_DIALOG", action );
@@ -365,15 +364,15 @@ public class Registro implements ActionListener, TableModelListener {
                 dialog.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
                 progressBar.setIndeterminate(false);
             });
-            CenterClass.db.loadTable2(query,t1,progressBar);
+            CenterClass.db.loadTable2(query,tablaData,progressBar);
             SwingUtilities.invokeLater(() -> {
-                int cf = t1.cantidadFila();
+                int cf = tablaData.cantidadFila();
                 tBuscar.setEnabled(cf>0);
                 if(cf==0) bCerrar.requestFocus();
                 else{
-                    tabla1.getSelectionModel().setSelectionInterval(0,0);
-                    tabla1.setRowSelectionInterval(0, 0);
-                    tabla1.requestFocus();
+                    tabla.getSelectionModel().setSelectionInterval(0,0);
+                    tabla.setRowSelectionInterval(0, 0);
+                    tabla.requestFocus();
                 }
             
                 progressBar.setValue(progressBar.getMaximum());

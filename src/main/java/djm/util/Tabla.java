@@ -176,7 +176,7 @@ public class Tabla {
     }
 
     public void lookColumn(Color back, Color fore, Color border, Color gridColor) {
-        lookColumn(back, fore, border, gridColor, new Font("Tahoma", 0, 12));
+        lookColumn(back, fore, border, gridColor, new Font("Tahoma", Font.PLAIN, 12));
     }
 
     public void lookColumn(Color back, Color fore, Color border, Color gridColor, Font font) {
@@ -188,7 +188,7 @@ public class Tabla {
         th.setForeground(fore);
         th.setBorder(BorderFactory.createLineBorder(border));
         // Only the height, 19, matters here. The header width still follows its columns.
-        th.setPreferredSize(new java.awt.Dimension(0, 19));
+        th.setPreferredSize(new Dimension(0, 19));
         tabla.setShowGrid(true);
         tabla.setShowHorizontalLines(false);
         tabla.setShowVerticalLines(true);
@@ -197,7 +197,7 @@ public class Tabla {
 
     public void setHeaderHeigth(int heigth) {
         JTableHeader th = tabla.getTableHeader();
-        th.setPreferredSize(new java.awt.Dimension(0, heigth));
+        th.setPreferredSize(new Dimension(0, heigth));
     }
 
     public void showGridLine() {
@@ -210,10 +210,9 @@ public class Tabla {
     }
 
     public void setCheckBox(int col) {
-        int[] cl = {col};
         // Only colEdit is replaced here. If rowEdit is still null, the whole column becomes
         // editable.
-        colEdit = cl;
+        colEdit = new int[]{col};
         chkheader = new JCheckBoxHeader(tabla);
     }
 
@@ -297,8 +296,7 @@ public class Tabla {
     }
 
     public void columEditBs(int col) {
-        int[] cl = {col};
-        colEdit = cl;
+        colEdit = new int[]{col};
         tabla.getColumnModel().getColumn(col).setCellEditor(new CellEditorBs());
         tabla.setRowHeight(rowHeight);
     }
@@ -424,11 +422,10 @@ public class Tabla {
         if (editor) {
             DefaultTableCellRenderer textRenderer = new DefaultTableCellRenderer();
             textRenderer.setHorizontalAlignment(SwingConstants.LEFT);
-            TableCellRenderer renderer = textRenderer;
             TableCellEditor cellEditor = new DefaultCellEditor(new JTextField());
             // The model index is the current model column count, which points the column at the
             // model column added just below.
-            col = new TableColumn(modelo.getColumnCount(), ancho, renderer, cellEditor);
+            col = new TableColumn(modelo.getColumnCount(), ancho, textRenderer, cellEditor);
         } else {
             col = new TableColumn(modelo.getColumnCount());
         }
@@ -514,21 +511,21 @@ public class Tabla {
         tabla.updateUI();
     }
 
-    public String obtenerValor(int select, int columm) {
+    public String obtenerValor(int select, int columna) {
         // The cast throws ClassCastException if the cell holds a non-String value.
-        return (String) obtenerValorObject(select, columm);
+        return (String) obtenerValorObject(select, columna);
     }
 
-    public Object obtenerValorObject(int select, int columm) {
-        return tabla.getValueAt(select, columm);
+    public Object obtenerValorObject(int select, int columna) {
+        return tabla.getValueAt(select, columna);
     }
 
-    public String obtenerValor(int columm) {
+    public String obtenerValor(int columna) {
         String val = "";
         // Gives "" when no row is selected. The selected row is a view index, as getValueAt
         // expects.
         if (tabla.getSelectedRow() != -1) {
-            val = tabla.getValueAt(tabla.getSelectedRow(), columm).toString();
+            val = tabla.getValueAt(tabla.getSelectedRow(), columna).toString();
         }
         return val;
     }
@@ -539,7 +536,7 @@ public class Tabla {
 
     private class RenderTabla implements TableCellRenderer {
 
-        int line = 0, aux = 0, raux = 0;
+        int line = 0, lineasMax = 0, filaActual = 0;
         private JTextArea txt;
         private boolean ct;
 
@@ -552,20 +549,20 @@ public class Tabla {
             txt.setLineWrap(true);
             txt.setOpaque(true);
             txt.setText(value == null ? "" : value.toString());
-            // raux and aux track the row being painted and its largest line count, so cells in the
-            // same row never shrink a height set by an earlier cell.
-            if (row != raux) {
-                raux = row;
-                aux = 0;
+            // filaActual and lineasMax track the row being painted and its largest line count, so
+            // cells in the same row never shrink a height set by an earlier cell.
+            if (row != filaActual) {
+                filaActual = row;
+                lineasMax = 0;
             }
             line = txt.getLineCount();
 
-            if (line > aux) {
-                aux = line;
+            if (line > lineasMax) {
+                lineasMax = line;
                 // The row grows to the tallest cell seen so far in that row, at (default row
                 // height - 1) per wrapped line: with a row height of 16, a three-line cell makes
-                // the row 45 pixels high. aux resets only when a different row is rendered.
-                table.setRowHeight(row, aux * (table.getRowHeight() - 1));
+                // the row 45 pixels high. lineasMax resets only when a different row is rendered.
+                table.setRowHeight(row, lineasMax * (table.getRowHeight() - 1));
             }
             if (isSelected) {
                 txt.setBackground(colorSeleccion);
@@ -586,14 +583,14 @@ public class Tabla {
 
         private JLabel lbl;
         ImageIcon icon = null;
-        int rw;
+        int filaIcono;
 
         public ImageRenderer(ImageIcon i, int r) {
             lbl = new JLabel();
             lbl.setOpaque(true);
             lbl.setHorizontalAlignment(SwingConstants.CENTER);
             icon = i;
-            rw = r;
+            filaIcono = r;
         }
 
         @Override
@@ -607,7 +604,7 @@ public class Tabla {
             }
             // The icon is shown only on the given view row. The one label is reused for every
             // cell, so the icon is cleared on the others.
-            if ((row == rw) & (icon != null)) {
+            if ((row == filaIcono) & (icon != null)) {
                 lbl.setIcon(icon);
             } else {
                 lbl.setIcon(null);
@@ -624,7 +621,7 @@ public class Tabla {
     private class JCheckBoxHeader extends JPanel implements TableCellRenderer, MouseListener {
 
         private int column;
-        private boolean mousePressed = true;
+        private boolean habilitado = true;
         private JTable tabla;
         private JTableHeader cabecera;
 
@@ -650,7 +647,7 @@ public class Tabla {
                     // Copies the header box state into column 0 of every view row. setValueAt on
                     // the JTable takes view indexes.
                     for (int x = 0; x < tabla.getRowCount(); x++) {
-                        tabla.setValueAt(new Boolean(chk.isSelected()), x, 0);
+                        tabla.setValueAt(chk.isSelected(), x, 0);
                     }
                 }
             });
@@ -675,11 +672,11 @@ public class Tabla {
         }
 
         public void seleccionar(java.awt.event.MouseEvent e) {
-            TableColumnModel Modelocolumna = tabla.getColumnModel();
+            TableColumnModel modeloColumna = tabla.getColumnModel();
             // getColumnIndexAtX gives -1 outside all columns, so the box toggles only for clicks
             // over column 0.
-            int columnaactual = Modelocolumna.getColumnIndexAtX(e.getX());
-            if (columnaactual == 0) {
+            int columnaActual = modeloColumna.getColumnIndexAtX(e.getX());
+            if (columnaActual == 0) {
                 if (chk.isSelected()) {
                     chk.setSelected(false);
                 } else {
@@ -691,8 +688,7 @@ public class Tabla {
 
         @Override
         public void mouseClicked(MouseEvent e) {
-            // mousePressed acts as the enabled flag set by enabled(), not as a press state.
-            if (mousePressed) {
+            if (habilitado) {
                 seleccionar(e);
             }
         }
@@ -714,7 +710,7 @@ public class Tabla {
         }
 
         protected void enabled(boolean e) {
-            mousePressed = e;
+            habilitado = e;
             chk.setEnabled(e);
         }
 
@@ -729,7 +725,7 @@ public class Tabla {
 
         public CellEditorBs() {
             plainField.setBorder(null);
-            plainField.setDocument(new MyListener());
+            plainField.setDocument(new BsDocument());
         }
 
         @Override
@@ -745,9 +741,9 @@ public class Tabla {
         }
 
         @SuppressWarnings("serial")
-        class MyListener extends PlainDocument {
+        class BsDocument extends PlainDocument {
 
-            public MyListener() {
+            public BsDocument() {
             }
 
             @Override
@@ -785,7 +781,7 @@ public class Tabla {
             this.numeroMaximoCaracteres = l;
             plainField = new JTextField();
             plainField.setBorder(null);
-            plainField.setDocument(new MyListener());
+            plainField.setDocument(new NumDocument());
             plainField.getDocument().addDocumentListener(new MyDocumentListener());
             plainField.addFocusListener(new FocusListener() {
 
@@ -812,9 +808,9 @@ public class Tabla {
         }
 
         @SuppressWarnings("serial")
-        class MyListener extends PlainDocument {
+        class NumDocument extends PlainDocument {
 
-            public MyListener() {
+            public NumDocument() {
             }
 
             @Override
