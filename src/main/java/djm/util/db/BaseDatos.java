@@ -152,8 +152,7 @@ public class BaseDatos
 		String q = query.toLowerCase();
 		String colName = q.substring(7, q.indexOf("from")).trim();
 		String[] col = colName.split(",");
-		String [] rtn = getData(query, col);
-		return rtn;
+		return getData(query, col);
 	}//fin de getData
 		
 	/**
@@ -251,7 +250,7 @@ public class BaseDatos
 	 */
 	public synchronized int getNextID(String tabla, String col)
 	{
-		         int id = 1;
+		int id = 1;
 		String query = "SELECT LAST_INSERT_ID("+col+") AS ID_SIG FROM "+tabla+";";
 		try{
 			this.executeQuery(query);
@@ -368,11 +367,11 @@ public class BaseDatos
 	
 	/**
 	 * Llena la Tabla con los datos requeridos.
-	 * @param t1 Tabla personalizada.
+	 * @param tabla Tabla personalizada.
 	 * @param colsName Nombres de las columnas.
 	 * @param query Consulta SQL. 
 	 */
-	public synchronized void loadTable(Tabla t1, String query, String colsName){
+	public synchronized void loadTable(Tabla tabla, String query, String colsName){
 		isAlive=true;
 		try{
 		    this.executeQuery(query);			    
@@ -383,7 +382,7 @@ public class BaseDatos
 			    	for(int i=0;i<cf;i++){
 			    		row[i] = rs.getString(cols[i]);
 			    	}//fin de for												
-			   	 t1.agregarFila(row);				    	
+			   	 tabla.agregarFila(row);				    	
 			  }//fin del while			   
 		}catch(SQLException |NullPointerException exc){
 		     mensajeError("ERROR BD: loadTable\n", exc.getMessage()+"\n"+query);
@@ -392,14 +391,13 @@ public class BaseDatos
 	
 	/**
 	 * Llena la lista con los datos requeridos.
-	 * @param q Consulta jalarla Fila por Fila, debe de ser TABLA.CAMPO
-	 * @param t1 Tabla personalizada.
+	 * @param query Consulta jalarla Fila por Fila, debe de ser TABLA.CAMPO
+	 * @param tabla Tabla personalizada.
 	 * @param pb Barra de progreso. Puede ser nulo.  	
 	 */
-	public void loadTable2(String q, Tabla t1, JProgressBar pb){   	 
+	public void loadTable2(String query, Tabla tabla, JProgressBar pb){   	 
 		valueProgress = 0;
 		isAlive=true;
-		String query = q;
 		int mx = 0;
 		// Una sentencia propia, para no cerrar el ResultSet de otra consulta en curso.
 		try(Statement st = sentencia.getConnection().createStatement()){
@@ -438,7 +436,7 @@ public class BaseDatos
 	                		    data[k] = rs.getString(col[k]);
 	    	                }//fin del for
 	    	                if(isAlive){
-	    	                   t1.agregarFila(data);
+	    	                   tabla.agregarFila(data);
 	    	                }//fin del if
 	    	                valueProgress++;
 	    	                }while(isAlive&&rs.next());
@@ -497,14 +495,12 @@ public class BaseDatos
 	
 	private void calcProgress(JProgressBar pb){
 		isAlive=true;
-			JProgressBar progress = pb;
-			if(progress!=null){
-				progress.getMaximum();
+			if(pb!=null){
 				valueProgress = 0;
 				Thread th = new Thread(()->{
 					ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
 					timer.scheduleAtFixedRate(()->{
-						progress.setValue(valueProgress);
+						pb.setValue(valueProgress);
 						if(!isAlive){
 							timer.shutdown();
 						}

@@ -278,8 +278,7 @@ public class ConfigBD implements ActionListener{
 				closeFrame();
 			}//fin actionPerformed
 			};//fin de AbstractAction
-		InputMap inputMap = bCerrar.getInputMap();
-		inputMap = bCerrar.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+		InputMap inputMap = bCerrar.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
 		inputMap.put(escKey, "CERRAR");
 		ActionMap actionMap = bCerrar.getActionMap();
 		actionMap.put("CERRAR", action);

@@ -21,8 +21,8 @@ public class CreateDataBase {
     private HashMap<String, String> insert = new HashMap<>();
     private HashMap<String, Boolean> tableInserted = new HashMap<>();
     private Statement sentencia;
-    private int countTable0 = 0;
-    private int countTable1 = 0;
+    private int tablesFound = 0;
+    private int tablesCreated = 0;
     private String direccion, user, password;
     private File file;
     private StringBuilder informe = new StringBuilder();
@@ -77,7 +77,7 @@ public class CreateDataBase {
 			}
 		    }
 		    // Second pass for tables skipped because a referenced table did not exist yet
-		    if(ok && countTable0 != countTable1) {
+		    if(ok && tablesFound != tablesCreated) {
 			for(String t : tables.keySet()) {
 			    if(tableInserted.get(t) == Boolean.FALSE) {
 				// Crear tabla
@@ -89,9 +89,9 @@ public class CreateDataBase {
 			}
 		    }
 		    informe.append("Tabla creadas: ");
-		    informe.append(countTable1);
+		    informe.append(tablesCreated);
 		    informe.append(" de ");
-		    informe.append(countTable0);
+		    informe.append(tablesFound);
 		    informe.append("\n");
 		} else {
 		    informe.append("Error al intentar crear la BD: ");
@@ -151,7 +151,7 @@ public class CreateDataBase {
 			    tables.put(db, query);
 			}
 			if(create) {
-			    countTable0++;
+			    tablesFound++;
 			    tables.put(table, query);
 			    tableInserted.put(table, false);
 			} else if(insertInto) {
@@ -218,7 +218,7 @@ public class CreateDataBase {
 		    }
 		}
 		if(success) {
-		    countTable1++;
+		    tablesCreated++;
 		    tableInserted.replace(table, true);
 		    // The table counts as created; a failed INSERT stops the load and ok turns false.
 		    String qinsert = insert.get(table);

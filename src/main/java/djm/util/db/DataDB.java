@@ -39,7 +39,7 @@ public class DataDB {
 	    user = dc.usuario_bd;
 	    password = dc.password_bd;
 	} else
-	    CenterClass.getInstance().showMensajeErr("DataConexionBD: null");
+	    CenterClass.showMensajeErr("DataConexionBD: null");
 	System.out.println(sb.toString());
     }
     

@@ -24,7 +24,7 @@ public class IODataConexion {
 	try {
 	    CenterClass.getInstance().getFileManager().write(obj, namef);
 	} catch (IOException exc) {
-	    CenterClass.getInstance().showMensajeErr("Error a intentar escribir "+namef);
+	    CenterClass.showMensajeErr("Error a intentar escribir "+namef);
 	}
     }
     
@@ -35,9 +35,9 @@ public class IODataConexion {
 	    // of being thrown, so callers must check for null.
 	    obj = (DataConexionBD)CenterClass.getInstance().getFileManager().read("DataConexionBD");
 	} catch (IOException exc) {
-	    CenterClass.getInstance().showMensajeErr("Error en la lectura de DataConexionBD\n"+exc);
+	    CenterClass.showMensajeErr("Error en la lectura de DataConexionBD\n"+exc);
 	} catch (ClassNotFoundException exc) {
-	    CenterClass.getInstance().showMensajeErr("No encuentra el archivo de DataConexionBD\n"+exc);
+	    CenterClass.showMensajeErr("No encuentra el archivo de DataConexionBD\n"+exc);
 	}
 	return obj;
     }
