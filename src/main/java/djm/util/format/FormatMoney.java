@@ -91,12 +91,9 @@ public class FormatMoney extends PlainDocument {
 	private String formatNumBs(String n) throws NumberFormatException {
 		String numf = "0.0";
 		if (n != null) {
-			Pattern pat = null;
-			Matcher mat = null;
-
 			// "1234,56" becomes "1234.56", which is the form Double.parseDouble reads.
-			pat = Pattern.compile("^([0-9]+),([0-9]{2})$");
-			mat = pat.matcher(n);
+			Pattern pat = Pattern.compile("^([0-9]+),([0-9]{2})$");
+			Matcher mat = pat.matcher(n);
 			if (mat.find() || n.indexOf(",") != -1) {
 				// si viene con separador de miles
 				// ".", se los remueve

@@ -42,12 +42,10 @@ public class ValidTextFormat {
 		if (cont)
 			return true;
 		else {
-			Pattern pat = null;
-			Matcher mat = null;
 			// The letters go inside a character class, so each of their characters is accepted as
 			// the first letter. An example match is "J-12345678-9".
-			pat = Pattern.compile("^[" + COM + GOB + "]\\-([0-9]{8})\\-([0-9]{1})$");
-			mat = pat.matcher(rif);
+			Pattern pat = Pattern.compile("^[" + COM + GOB + "]\\-([0-9]{8})\\-([0-9]{1})$");
+			Matcher mat = pat.matcher(rif);
 			if (mat.find()) {
 				return true;
 			} else
@@ -105,11 +103,9 @@ public class ValidTextFormat {
 	 * 
 	 */
 	public boolean isEmail(String correo) {
-		Pattern pat = null;
-		Matcher mat = null;
 		// The final domain label must be 2 to 4 letters.
-		pat = Pattern.compile("^[\\w\\-\\_\\+]+(\\.[\\w\\-\\_]+)*@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,4}$");
-		mat = pat.matcher(correo);
+		Pattern pat = Pattern.compile("^[\\w\\-\\_\\+]+(\\.[\\w\\-\\_]+)*@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,4}$");
+		Matcher mat = pat.matcher(correo);
 		if (mat.find()) {
 			return true;
 		} else

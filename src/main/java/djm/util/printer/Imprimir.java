@@ -97,7 +97,7 @@ public class Imprimir implements Printable
 	 * Last page index that advanced the progress bar, since print can be called more than once per
 	 * page.
 	 */
-	int i=0;
+	int ultimaPagina=0;
 	private void cargarImpresora()
 	{
 		dc.setProgress(1);
@@ -159,10 +159,10 @@ public class Imprimir implements Printable
 			ge=gev.elementAt(pageIndex);
 			ge.setPageIndex(pageIndex);
 			ge.setGraphics(g2);
-			if (i!=pageIndex)
+			if (ultimaPagina!=pageIndex)
 			{
 				dc.avance();
-				i++;
+				ultimaPagina++;
 			}
 				
 			contPage = ge.nextPage();
